@@ -1,0 +1,7 @@
+package com.talsaro.browser;
+
+/**
+ * Declares no attribute resources, so it has no members to reference.
+ */
+public final class R$attr {
+}

@@ -1,0 +1,4 @@
+package com.talsaro.browser;
+
+public final class R {
+}

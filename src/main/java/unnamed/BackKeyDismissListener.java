@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+import com.talsaro.browser.ui.MainActivity;
+
+/** Closes the tab dialog when back key is pressed. */
+public final class BackKeyDismissListener implements DialogInterface.OnKeyListener {
+    final MainActivity activity;
+
+    public BackKeyDismissListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        // Key code 4 is KEYCODE_BACK. Returning true consumes it so the dialog's default back
+        // handling does not also run. Other keys pass through.
+        if (keyCode == 4) {
+            activity.dismissDialog(2);
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talsaro.browser.ui.MainActivity;
+
+/** Dismisses the menu dialog and schedules a refresh. */
+public final class DismissDialogOpenClickListener implements View.OnClickListener {
+    final MainActivity activity;
+
+    public DismissDialogOpenClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.dismissDialog(0);
+        // The refresh is scheduled only after dialog 0 has been dismissed.
+        MainActivity.scheduleRefresh(activity);
+    }
+}

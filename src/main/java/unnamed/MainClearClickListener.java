@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talsaro.browser.ui.MainActivity;
+
+public final class MainClearClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	public MainClearClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View info) {
+		// Closes dialog 2 first, then calls triggerCopy on the activity.
+		activity.dismissDialog(2);
+		activity.triggerCopy();
+	}
+}

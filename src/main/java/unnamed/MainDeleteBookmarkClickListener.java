@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.talsaro.browser.ui.MainActivity;
+
+public final class MainDeleteBookmarkClickListener implements View.OnClickListener {
+	
+	final MainActivity activity;
+	
+	public MainDeleteBookmarkClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View info) {
+		activity.dismissDialog(2);
+		BookmarkManager manager = BookmarkManager.getInstance();
+		// sdkFlag holds the bookmark _id here. getBookmarks() runs after the delete and before
+		// refreshBookmarks(), so the refresh follows the change.
+		String sql = "delete from bookmark where _id=" + GlobalState.sdkFlag;
+		SQLiteDatabase db = DatabaseManager.getInstance().db;
+		db.execSQL(sql);
+		manager.getBookmarks();
+		activity.refreshBookmarks();
+	}
+}

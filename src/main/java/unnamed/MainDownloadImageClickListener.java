@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talsaro.browser.ui.MainActivity;
+
+public final class MainDownloadImageClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	public MainDownloadImageClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View info) {
+		activity.dismissDialog(2);
+		// Passes GlobalState.mimeType first and the current page URL last; -1L, "" and
+		// "image/unknown" are fixed values.
+		DownloadHandler.startDownload(GlobalState.mimeType, -1L, "", "image/unknown", activity.webView.getCurrentUrl());
+	}
+}

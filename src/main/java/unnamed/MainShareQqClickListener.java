@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+
+import com.talsaro.browser.ui.MainActivity;
+
+public final class MainShareQqClickListener implements View.OnClickListener {
+	final MainActivity activity;
+	
+	public MainShareQqClickListener(MainActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onClick(View info) {
+		activity.dismissDialog(2);
+
+		String title = GlobalState.fileName;
+		String url = GlobalState.contentDisposition;
+
+		// Same as the WeChat share: tracked first, then fileName as title and contentDisposition
+		// as URL.
+		AppUpdater.trackClick(activity, "click_share_qq");
+
+		ShortcutUtil.shareToQQ(title, url);
+	}
+}

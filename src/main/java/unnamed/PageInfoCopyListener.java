@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.text.ClipboardManager;
+import android.widget.Toast;
+
+/**
+ * 
+ * 复制网址按钮事件监听器
+ */
+final class PageInfoCopyListener implements DialogInterface.OnClickListener {
+  final PageInfoDialog dialog;
+
+  PageInfoCopyListener(PageInfoDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(DialogInterface dialogInterface, int i) {
+    ClipboardManager c = (ClipboardManager)dialog.context
+            .getSystemService("clipboard");
+    if (GlobalState.mainActivity.getCurrentTab().isFileUrl()) {
+      c.setText("http://m.appsite.example");
+    } else {
+      c.setText(GlobalState.mainActivity.getCurrentTab().getCurrentUrl());
+    }
+    Toast.makeText(dialog.context, "已复制，在任意输入框长按可粘贴", Toast.LENGTH_SHORT).show();
+  }
+}

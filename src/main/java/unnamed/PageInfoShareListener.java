@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * 
+ * 分享网址按钮事件监听器
+ */
+final class PageInfoShareListener implements DialogInterface.OnClickListener {
+    final PageInfoDialog dialog;
+
+    PageInfoShareListener(PageInfoDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        GlobalState.mainActivity.shareCurrentUrl();
+    }
+}
