@@ -21,7 +21,7 @@ public final class BookmarkItemLongClickListener implements AdapterView.OnItemLo
         BookmarkItem bm = (BookmarkItem) parent.getItemAtPosition(position);
         String url = bm.url;
         String title = bm.title;
-        ContextMenuHelper.showContextMenu(998, url, title, null, bm.bookmarkId);
+        LongClickHandler.showContextMenu(998, url, title, null, bm.bookmarkId);
         return true;
     }
 }

@@ -53,6 +53,6 @@ public final class BookmarkTitleSaveListener implements View.OnClickListener
 				"bookmark", sql, "_id=" + id, null);
 		bookmarkManager.getBookmarks();
 		
-		GlobalState.mainActivity.refreshBookmarkView();
+		GlobalState.mainActivity.refreshBookmarks();
 	}
 }

@@ -3,9 +3,12 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -102,7 +105,7 @@ public final class BrowserChromeClient extends WebChromeClient {
 		}
 		
 		if (WebViewPool.isCurrentView(webView)) {
-			GlobalState.mainActivity.showPageProgress(webView.getLoadProgress());
+			GlobalState.mainActivity.updateNavButtons(webView.getLoadProgress());
 		}
 
 		if (UrlFilter.matchesSpecialUrl(url)) {
@@ -131,9 +134,9 @@ public final class BrowserChromeClient extends WebChromeClient {
 		
 			int scale = webView.getLoadProgress();
 	
-			GlobalState.mainActivity.updateProgressBar(scale);
+			GlobalState.mainActivity.setLoadProgress(scale);
 	
-			GlobalState.mainActivity.showPageProgress(scale);
+			GlobalState.mainActivity.updateNavButtons(scale);
 		}
 	}
 
@@ -164,5 +167,16 @@ public final class BrowserChromeClient extends WebChromeClient {
 		if (GlobalState.mainActivity != null) {
 			GlobalState.mainActivity.hideCustomView();
 		}
+	}
+
+	/**
+	 * The page's file chooser: the callback waits in GlobalState until MainActivity gets result 4.
+	 */
+	public final void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		GlobalState.uploadCallback = uploadMsg;
+		Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+		intent.addCategory(Intent.CATEGORY_OPENABLE);
+		intent.setType("*/*");
+		GlobalState.mainActivity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 4);
 	}
 }

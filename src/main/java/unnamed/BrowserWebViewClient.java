@@ -34,7 +34,7 @@ public final class BrowserWebViewClient extends WebViewClient {
 			return true;
 		}
 
-		return UrlLoadingHandler.overrideUrlLoading(url);
+		return UrlHandler.handleUrl(url);
 	}
 
 	@Override
@@ -82,13 +82,13 @@ public final class BrowserWebViewClient extends WebViewClient {
 		// Home mode is turned on for any view loading the home page. It is turned off only by the
 		// visible view, so tabs loading in the background leave it unchanged.
 		if ("file:///android_asset/index.html".equals(url)) {
-			GlobalState.mainActivity.setHomePageMode(true);
+			GlobalState.mainActivity.setHomeVisible(true);
 			return;
 		}
 		
 		MyWebView myWebView = (MyWebView) view;
 		if (WebViewPool.isCurrentView(myWebView)) {
-			GlobalState.mainActivity.setHomePageMode(false);
+			GlobalState.mainActivity.setHomeVisible(false);
 		}
 	}
 	

@@ -18,6 +18,6 @@ public final class DialogItemClickListener implements View.OnClickListener {
         // Each item view must carry an Integer tag. A null or non-Integer tag throws here, after
         // the dialog is already dismissed.
         int actionCode = (int) view.getTag();
-        MainActivity.runMenuAction(activity, actionCode);
+        MainActivity.performMenuAction(activity, actionCode);
     }
 }

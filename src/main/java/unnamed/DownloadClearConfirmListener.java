@@ -31,7 +31,7 @@ public final class DownloadClearConfirmListener implements DialogInterface.OnCli
 		// Deletes every download first, then notifies the adapter so the list stops showing
 		// removed rows; the toast comes last.
 		DownloadManager.deleteAll();
-		activity.adapter.notifyDataSetChanged();
+		DownloadActivity.getAdapter(activity).notifyDataSetChanged();
 		Toast.makeText(activity, "删除完毕", Toast.LENGTH_SHORT).show();
 	}
 

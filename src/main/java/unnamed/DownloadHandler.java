@@ -36,17 +36,17 @@ public final class DownloadHandler implements DownloadListener {
 
 		if (contentType != null && (contentType.startsWith("audio/") || contentType.startsWith("video/"))) {
 
-			// showMediaDialog takes no arguments, so these values must be stored in GlobalState
+			// showLoadingDialog takes no arguments, so these values must be stored in GlobalState
 			// before it is called.
 			GlobalState.downloadUrl = contentType;
 			GlobalState.downloadPath = path;
 			GlobalState.startTime = downloadTime;
 
-			GlobalState.mainActivity.showMediaDialog();
+			GlobalState.mainActivity.showLoadingDialog();
 
 		} else {
 
-			GlobalState.mainActivity.confirmDownload(path, downloadTime, disposition, contentType, webView.getCurrentUrl());
+			GlobalState.mainActivity.showDownloadDialog(path, downloadTime, disposition, contentType, webView.getCurrentUrl());
 		}
 	}
 	
@@ -70,8 +70,8 @@ public final class DownloadHandler implements DownloadListener {
 			
 			record.fileName = NetUtil.getFileName(urlStr, now);
 			record.storeName = NetUtil.buildFileName(record.fileName, now);
-			record.fileSize = now;
-			record.finishTime = urlLength;
+			record.fileSize = urlLength;
+			record.createTime = now;
 			record.mime = UrlFilter.defaultIfNull(mimeType, "");
 			String ext = record.mime;
 			// Adds an extension only when the store name has no dot and the MIME type is one of

@@ -29,7 +29,7 @@ public final class DownloadMoreClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Only shows the clear dialog; the delete happens in DownloadClearConfirmListener on
 		// confirm.
-		activity.clearDialog.show();
+		DownloadActivity.getClearDialog(activity).show();
 	}
 
 }

@@ -138,8 +138,6 @@ final class DownloadThread extends Thread {
 				int n = 0;
 				if (newLen < 0) {
 					for (;;) {
-						if (n >= bytes.length) break;
-
 						n = NetUtil.readFully(rh, bytes, 0, bytes.length);
 						synchronized (task) {
 							if (task.status != DownloadStatus.RUN) break;
@@ -155,6 +153,7 @@ final class DownloadThread extends Thread {
 						  DownloadManager.handler.sendMessage(m);
 						}
 
+						if (n < bytes.length) break; // a short read only comes at the end of the stream
 						if (task.status != DownloadStatus.RUN) break;
 					}
 				} else {

@@ -46,10 +46,10 @@ public final class DownloadUpdateHandler extends Handler {
 				if(!key.equals(v.getTag())) {
 					break flag;
 				}
-				activity.adapter.updateView(v, task);
+				DownloadActivity.getAdapter(activity).updateView(v, task);
 				break;
 			case 0x02:
-				activity.adapter.notifyDataSetChanged();
+				DownloadActivity.getAdapter(activity).notifyDataSetChanged();
 				break;
 			}
 		}

@@ -37,7 +37,7 @@ public final class HiddenIconManager {
 			fids.add(c.getString(c.getColumnIndex("fid")));
 		}
 		c.close();
-		String sss = AppConfig.getValue(DLApp.getAppContext(), "deny_store");
+		String sss = AppUpdater.getConfigParam(DLApp.getAppContext(), "deny_store");
 		
 		if( sss == null || "".equals(sss)){
 			sss = "wostore";

@@ -37,7 +37,7 @@ public final class HistoryClearConfirmListener implements DialogInterface.OnClic
 		db.execSQL("delete from history");
 		manager.history.clear();
 
-		activity.adapter.notifyDataSetChanged();
+		HistoryActivity.getAdapter(activity).notifyDataSetChanged();
 		Toast.makeText(activity, "历史记录成功清空！", Toast.LENGTH_SHORT).show();
 	}
 

@@ -28,7 +28,7 @@ public final class HistoryMenuClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Only shows the clear dialog; clearing happens in HistoryClearConfirmListener on confirm.
-		activity.clearDialog.show();
+		HistoryActivity.getClearDialog(activity).show();
 	}
 
 }

@@ -24,7 +24,7 @@ public final class LongClickHandler implements OnLongClickListener {
 
 		boolean consumed = false;
 
-		GlobalState.mainActivity.onWebViewLongClick(webView);
+		GlobalState.mainActivity.requestNodeHref(webView);
 
 		if (type == HitTestResult.IMAGE_TYPE || type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			if (NetUtil.isHttpUrl(extra)) {
@@ -57,7 +57,7 @@ public final class LongClickHandler implements OnLongClickListener {
 		GlobalState.sdkFlag = sdkFlag;
 		
 		if (progress == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-			GlobalState.mainActivity.showImageLinkMenu();
+			GlobalState.mainActivity.sendRefreshMessage();
 		} else {
 			GlobalState.mainActivity.showDialog(2);
 		}

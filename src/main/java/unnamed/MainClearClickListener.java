@@ -15,6 +15,6 @@ public final class MainClearClickListener implements View.OnClickListener {
 	public final void onClick(View info) {
 		// Closes dialog 2 first, then calls triggerCopy on the activity.
 		activity.dismissDialog(2);
-		activity.triggerCopy();
+		MainActivity.triggerCopy(activity);
 	}
 }

@@ -47,7 +47,7 @@ public final class MainCreateShortcutClickListener implements View.OnClickListen
 
 			// Cycles through eight backgrounds counted from the list end: with 10 bookmarks and
 			// cachedMode 0, (10 - 0 - 1) % 8 + 1 = 2, giving bmc02.
-			position = (activity.bookmarkAdapter.getCount() - position - 1) % 8 + 1;
+			position = (MainActivity.getBookmarkAdapter(activity).getCount() - position - 1) % 8 + 1;
 			switch (position) {
 			case 1:
 				bmItemView.setBackgroundResource(R.drawable.bmc01);

@@ -16,6 +16,6 @@ public final class MainDownloadImageClickListener implements View.OnClickListene
 		activity.dismissDialog(2);
 		// Passes GlobalState.mimeType first and the current page URL last; -1L, "" and
 		// "image/unknown" are fixed values.
-		DownloadHandler.startDownload(GlobalState.mimeType, -1L, "", "image/unknown", activity.webView.getCurrentUrl());
+		DownloadHandler.startDownload(GlobalState.mimeType, -1L, "", "image/unknown", MainActivity.getWebView(activity).getCurrentUrl());
 	}
 }

@@ -20,7 +20,7 @@ public final class MainOpenTitleWindowClickListener implements View.OnClickListe
 		// is saved before opening; full slots only toast.
 		for (int i = 0; i < ThumbnailCache.capacity(); i++) {
 			if (ThumbnailCache.getThumbnail(i) == null) {
-				activity.saveTabThumbnail();
+				MainActivity.saveTabThumbnail(activity);
 				ThumbnailCache.openPage(i, GlobalState.lastRequestUrl);
 				openned = true;
 				break;

@@ -22,7 +22,7 @@ public final class MainOpenWindowClickListener implements View.OnClickListener {
 		// opening. When every slot is full, only the limit toast shows.
 		for (int i = 0; i < ThumbnailCache.capacity(); i++) {
 			if (ThumbnailCache.getThumbnail(i) == null) {
-				activity.saveTabThumbnail();
+				MainActivity.saveTabThumbnail(activity);
 				ThumbnailCache.openPage(i, GlobalState.mimeType);
 				openned = true;
 				break;

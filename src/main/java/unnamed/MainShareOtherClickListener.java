@@ -18,7 +18,7 @@ public final class MainShareOtherClickListener implements View.OnClickListener {
 		String title = GlobalState.fileName;
 		String url = GlobalState.contentDisposition;
 
-		AppUpdater.trackClick(activity, "click_share_other");
+		AppUpdater.trackEvent(activity, "click_share_other");
 
 		// Tracked as click_share_other, then fileName and contentDisposition go to shareText with
 		// the caption "分享".

@@ -20,7 +20,7 @@ public final class MainShareQqClickListener implements View.OnClickListener {
 
 		// Same as the WeChat share: tracked first, then fileName as title and contentDisposition
 		// as URL.
-		AppUpdater.trackClick(activity, "click_share_qq");
+		AppUpdater.trackEvent(activity, "click_share_qq");
 
 		ShortcutUtil.shareToQQ(title, url);
 	}

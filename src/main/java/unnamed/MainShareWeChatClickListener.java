@@ -20,7 +20,7 @@ public final class MainShareWeChatClickListener implements View.OnClickListener 
 
 		// The click is tracked before sharing; fileName supplies the title and contentDisposition
 		// the URL.
-		AppUpdater.trackClick(activity, "click_share_wx");
+		AppUpdater.trackEvent(activity, "click_share_wx");
 
 		ShortcutUtil.shareToWeChat(title, url);
 	}

@@ -27,25 +27,25 @@ public final class MainTouchListener implements View.OnTouchListener {
 		// inside.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			activity.setPopupShown(true);
-			activity.setTouchOffsetX(x);
-			activity.setTouchOffsetY(y);
-			activity.dimPopup();
+			MainActivity.setPopupShown(activity, true);
+			MainActivity.setTouchOffsetX(activity, x);
+			MainActivity.setTouchOffsetY(activity, y);
+			MainActivity.dimPopup(activity);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (activity.isPopupShown()) {
-				activity.movePopup(x, y);
+			if (MainActivity.isPopupShown(activity)) {
+				MainActivity.movePopup(activity, x, y);
 			}
 			break;
 		case MotionEvent.ACTION_UP:
-			if (activity.isPopupShown()) {
-				activity.setPopupShown(false);
-				activity.setPopupX(activity.popupLayoutParams.x);
-				activity.setPopupY(activity.popupLayoutParams.y);
-				activity.restorePopupAlpha();
+			if (MainActivity.isPopupShown(activity)) {
+				MainActivity.setPopupShown(activity, false);
+				MainActivity.setPopupX(activity, MainActivity.getPopupLayoutParams(activity).x);
+				MainActivity.setPopupY(activity, MainActivity.getPopupLayoutParams(activity).y);
+				MainActivity.restorePopupAlpha(activity);
 			}
-			if (activity.isTouchInsidePopup(activity.touchOffsetX, activity.touchOffsetY)) {
-				activity.showControlBar();
+			if (MainActivity.isTouchInsidePopup(activity, MainActivity.getTouchOffsetX(activity), MainActivity.getTouchOffsetY(activity))) {
+				MainActivity.showControlBar(activity);
 			}
 			break;
 		}

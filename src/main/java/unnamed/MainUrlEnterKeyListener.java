@@ -20,7 +20,7 @@ public final class MainUrlEnterKeyListener implements View.OnKeyListener {
 		// and reach the field.
 		if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
 			activity.dismissDialog(0);
-			activity.submitSearch(text);
+			MainActivity.submitSearch(activity, text);
 			return true;
 		}
 		return false;

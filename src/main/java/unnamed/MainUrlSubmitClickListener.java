@@ -17,6 +17,6 @@ public final class MainUrlSubmitClickListener implements View.OnClickListener {
 	public final void onClick(View info) {
 		// Same steps as the Enter key: close dialog 0, then submit the field's text.
 		activity.dismissDialog(0);
-		activity.submitSearch(text);
+		MainActivity.submitSearch(activity, text);
 	}
 }

@@ -28,12 +28,12 @@ public final class MainVisibilityHandler extends Handler {
 			boolean b = (Boolean) msg.obj;
 			if (b) {
 				// make visible.
-				activity.homeView.setVisibility(View.VISIBLE);
-				activity.pageView.setVisibility(View.GONE);
+				MainActivity.getHomeView(activity).setVisibility(View.VISIBLE);
+				MainActivity.getPageView(activity).setVisibility(View.GONE);
 			} else {
 				// make invisible.
-				activity.pageView.setVisibility(View.VISIBLE);
-				activity.homeView.setVisibility(View.GONE);
+				MainActivity.getPageView(activity).setVisibility(View.VISIBLE);
+				MainActivity.getHomeView(activity).setVisibility(View.GONE);
 			}
 			break;
 		}

@@ -46,8 +46,9 @@ public final class NotificationHelper {
     }
 
     /**
-     * When clear is true, only a cancel intent is built. When it is false, the current-page
-     * notification is built and handed to NRService. Any exception is logged and swallowed.
+     * When clear is true, NRService is told to take the current-page notification away. When it is
+     * false, that notification is built, handed to NRService and NRService is told to show it.
+     * Any exception is logged and swallowed.
      */
     public static void showNotificationBar(Context context, boolean clear) {
         try {
@@ -55,6 +56,7 @@ public final class NotificationHelper {
                 Intent cancelNotifyIntent = new Intent(context, NRService.class);
                 // Carries the negated bar id, where the branch below uses the positive one.
                 cancelNotifyIntent.putExtra("notifybar_id", -NOTIFICATION_BAR_ID);
+                context.startService(cancelNotifyIntent);
             } else {
                 Notification notification;
 
@@ -91,6 +93,7 @@ public final class NotificationHelper {
 
                 Intent notifyIntent = new Intent(context, NRService.class);
                 notifyIntent.putExtra("notifybar_id", NOTIFICATION_BAR_ID);
+                context.startService(notifyIntent);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,10 +19,10 @@ final class PageInfoCopyListener implements DialogInterface.OnClickListener {
   public final void onClick(DialogInterface dialogInterface, int i) {
     ClipboardManager c = (ClipboardManager)dialog.context
             .getSystemService("clipboard");
-    if (GlobalState.mainActivity.getCurrentTab().isFileUrl()) {
+    if (GlobalState.mainActivity.getCurrentWebView().isFileUrl()) {
       c.setText("http://m.appsite.example");
     } else {
-      c.setText(GlobalState.mainActivity.getCurrentTab().getCurrentUrl());
+      c.setText(GlobalState.mainActivity.getCurrentWebView().getCurrentUrl());
     }
     Toast.makeText(dialog.context, "已复制，在任意输入框长按可粘贴", Toast.LENGTH_SHORT).show();
   }

@@ -15,6 +15,6 @@ final class PageInfoShareListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        GlobalState.mainActivity.shareCurrentUrl();
+        GlobalState.mainActivity.shareCurrentPage();
     }
 }

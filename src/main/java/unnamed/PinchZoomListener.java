@@ -28,7 +28,7 @@ public final class PinchZoomListener implements View.OnTouchListener {
 		
 		MyWebView webView = (MyWebView) v;
 
-		GlobalState.mainActivity.onWebViewTouch();
+		GlobalState.mainActivity.hideControlBar();
 
 		if (webView == null) {
 			return false;

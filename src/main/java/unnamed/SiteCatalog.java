@@ -34,7 +34,7 @@ public final class SiteCatalog {
         // Maps each drawable id to its field name, because entries hold only an id but are
         // filtered by name.
         Map index2Name = new HashMap(48);
-        for (Field f : com.talsaro.browser.R.drawable.class.getFields()) {
+        for (Field f : R.drawable.class.getFields()) {
             try {
                 String n = f.getName();
                 // getInt ignores its argument for a static field. If two fields share an id, the
@@ -155,7 +155,7 @@ public final class SiteCatalog {
         //可能是一个正常的网址
         //也可能是一个hidden
 
-        String value = AppUpdater.getConfig(DLApp.getContext(), urlKey);
+        String value = AppUpdater.getConfigParam(DLApp.getContext(), urlKey);
         // Null is treated as empty so the string checks below cannot throw. An empty value matches
         // no branch, so the entry stays as it is.
         if (value == null || "".equals(value)) {
@@ -196,7 +196,7 @@ public final class SiteCatalog {
      */
     public static String marketUrl() {
         final String channel = AppSignatureInfo.getChannel();
-        String proxyUrl = AppUpdater.getConfig(DLApp.getContext(), "dl_proxy");
+        String proxyUrl = AppUpdater.getConfigParam(DLApp.getContext(), "dl_proxy");
         if (proxyUrl == null || "".equals(proxyUrl)) {
             proxyUrl = "http://m.vendor.example/yd/market/index.jsp";
         }

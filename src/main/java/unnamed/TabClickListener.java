@@ -13,7 +13,7 @@ final class TabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SiteEntry siteEntry = (SiteEntry)view.getTag();
         String siteUrl = siteEntry.url;
-        String siteId = siteEntry.id;
+        String siteId = siteEntry.resourceName;
         if ("$DownloadUrl".equals(siteUrl)) {
             GlobalState.mainActivity.loadUrl(SiteCatalog.marketUrl());
         } else if ("$CheckUpdateUrl".equals(siteUrl)) {

@@ -29,7 +29,7 @@ final class TabCloseListener implements View.OnClickListener {
             } else {
                 int otherIndex = WebViewPool.findOtherViewIndex(viewIndex);
                 MyWebView targetView = WebViewPool.getView(otherIndex);
-                GlobalState.mainActivity.showWebView(targetView);
+                GlobalState.mainActivity.switchWebView(targetView);
             }
         }
 

@@ -50,7 +50,7 @@ public final class TabGridAdapter extends BaseAdapter {
         
         tabItemBg.setTag(siteEntry);
 
-        tabItemThumbnail.setImageResource(siteEntry.iconRes);
+        tabItemThumbnail.setImageResource(siteEntry.iconId);
 
         tabItemTitle.setText(siteEntry.title);
 

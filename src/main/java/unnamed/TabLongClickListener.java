@@ -20,9 +20,9 @@ final class TabLongClickListener implements View.OnLongClickListener {
       siteUrl = SiteCatalog.checkUpdateUrl();
     }
     
-    GlobalState.dbVersion = siteEntry.iconRes;
+    GlobalState.dbVersion = siteEntry.iconId;
     
-    LongClickHandler.showContextMenu(999, siteUrl, siteEntry.title, siteEntry.id, -1);
+    LongClickHandler.showContextMenu(999, siteUrl, siteEntry.title, siteEntry.resourceName, -1);
     
     return true;
   }

@@ -17,12 +17,12 @@ final class TabSelectListener implements View.OnClickListener {
     
     MyWebView targetView = WebViewPool.getView(viewIndex);
     if (targetView != null) {
-        GlobalState.mainActivity.showWebView(targetView);
+        GlobalState.mainActivity.switchWebView(targetView);
     } else {
         // 窗口不存在时，获取其他窗口显示
         int otherIndex = WebViewPool.findOtherViewIndex(-1);
         targetView = WebViewPool.getView(otherIndex);
-        GlobalState.mainActivity.showWebView(targetView);
+        GlobalState.mainActivity.switchWebView(targetView);
     }
     GlobalState.mainActivity.dismissDialog(1);
   }

@@ -18,7 +18,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         String defaultUrl = "http://m.appsite.example/apk/update.apk?channel=" + AppSignatureInfo.getChannel()
-                + "&level=" + UserLevel.getLevel() + "&versionCode=57&r=" + System.currentTimeMillis();
+                + "&level=" + ShortcutUtil.getSdkVersion() + "&versionCode=57&r=" + System.currentTimeMillis();
         // 优先使用在线配置的更新地址
         String configUrl = AppUpdater.getConfigParam(DLApp.getContext(), "app_update_url");
         String url = (configUrl == null || "".equals(configUrl)) ? defaultUrl : configUrl;

@@ -64,7 +64,7 @@ public class BaseActivity extends Activity {
 
         // The main-activity stop hook runs before the cookie sync below.
         if (this == GlobalState.mainActivity) {
-            GlobalState.mainActivity.onMainActivityStop();
+            GlobalState.mainActivity.postHomeRefresh();
         }
 
         if (this == GlobalState.mainActivity && isFinishing()) {

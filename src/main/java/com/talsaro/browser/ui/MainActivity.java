@@ -1658,19 +1658,19 @@ public class MainActivity extends BaseActivity {
         // Empty input (after trim) opens the search home page instead of a result page. Only
         // non-empty input is recorded in the search history.
         if (url.length() == 0) {
-            String from = AppUpdater.getConfigValue(DLApp.getAppContext(), "baiduid");
+            String from = AppUpdater.getConfigParam(DLApp.getAppContext(), "baiduid");
             if (from == null || "".equals(from)) {
                 from = "your_baidu_from_id";
             }
             url = "http://m.baidu.com/?from=" + from;
             GlobalState.mainActivity.loadUrl(url);
-            AppUpdater.logEvent(activity, "search_null");
+            AppUpdater.trackEvent(activity, "search_null");
         } else if (NetUtil.isHttpUrl(url)) {
             GlobalState.mainActivity.loadUrl(url);
-            AppUpdater.logEvent(activity, "search_url");
-            SearchHistory.getInstance().addRecord(url, 0);
+            AppUpdater.trackEvent(activity, "search_url");
+            SearchHistory.getInstance().addAsync(url, 0);
         } else {
-            String from = AppUpdater.getConfigValue(DLApp.getAppContext(), "baiduid");
+            String from = AppUpdater.getConfigParam(DLApp.getAppContext(), "baiduid");
             if (from == null || "".equals(from)) {
                 from = "your_baidu_from_id";
             }
@@ -1681,8 +1681,8 @@ public class MainActivity extends BaseActivity {
             boolean isAddress = regex.matcher(url).matches();
             if (isAddress) {
                 url = "http://" + url;
-                AppUpdater.logEvent(activity, "search_url");
-                SearchHistory.getInstance().addRecord(url, 0);
+                AppUpdater.trackEvent(activity, "search_url");
+                SearchHistory.getInstance().addAsync(url, 0);
             } else {
                 // Keywords are stored in history with type 1, while addresses use type 0.
                 String keyword = url;
@@ -1690,8 +1690,8 @@ public class MainActivity extends BaseActivity {
                 try {
                     // 搜索关键字
                     url = prefix + URLEncoder.encode(keyword, "UTF-8");
-                    AppUpdater.logEvent(activity, "search_word");
-                    SearchHistory.getInstance().addRecord(keyword, 1);
+                    AppUpdater.trackEvent(activity, "search_word");
+                    SearchHistory.getInstance().addAsync(keyword, 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
