@@ -12,7 +12,8 @@ public final class DownloadTask {
     public String fileName;
     /** The file's name in absolutePath. */
     public String storeName;
-    public DownloadStatus status;
+    /** A new task waits: addTask stores and queues it so, and the worker takes only waiting tasks. */
+    public DownloadStatus status = DownloadStatus.WAITING;
     public long createTime;
     /** fsize: the length, below 0 when unknown. */
     public long fileSize;

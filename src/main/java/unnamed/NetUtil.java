@@ -7,7 +7,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.client.HttpClient;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 
 /**
  * URL, file name and HTTP helpers.
@@ -96,7 +100,13 @@ public final class NetUtil {
         return total;
     }
 
+    /**
+     * An http client. The platform keeps its own old org.apache.http.conn.ssl classes, beside
+     * which this library's SSL socket factory can't load, so only http is registered.
+     */
     public static HttpClient createHttpClient() {
-        return HttpClients.createDefault();
+        return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
+                RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
     }
 }
