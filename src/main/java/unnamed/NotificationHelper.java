@@ -27,7 +27,7 @@ public final class NotificationHelper {
     public static int notifyCount = 0;
 
     /**
-     * Builds a notification that opens mUrl2 in MainActivity and then cancels notification id 21.
+     * Shows a notification, id 21 (replacing the last one), that opens mUrl2 in MainActivity.
      */
     public static void showNotification(String mUrl2, String tickerText, String contentTitle, String contentText) {
         int icon = R.drawable.notifyicon;
@@ -43,6 +43,7 @@ public final class NotificationHelper {
         notification.setLatestEventInfo(DLApp.getContext(), contentTitle, contentText, contentIntent);
         final NotificationManager notificationManager = (NotificationManager) DLApp.getContext().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         notificationManager.cancel(21);
+        notificationManager.notify(21, notification);
     }
 
     /**

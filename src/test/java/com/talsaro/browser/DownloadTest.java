@@ -117,7 +117,9 @@ public class DownloadTest extends AppTestBase {
 
     /** Polls (bounded) for the worker thread to bring the task to the status. */
     static void await(DownloadTask t, DownloadStatus s) throws InterruptedException {
-        for (int i = 0; i < 100 && t.status != s; i++) {
+        // then until the worker, done with the task (installer, gallery), waits for the next one
+        Thread worker = org.robolectric.util.ReflectionHelpers.getStaticField(DownloadManager.class, "worker");
+        for (int i = 0; i < 100 && (t.status != s || worker.getState() != Thread.State.WAITING); i++) {
             Thread.sleep(100);
             idle();
         }
