@@ -7,11 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.client.HttpClient;
-import org.apache.http.config.RegistryBuilder;
-import org.apache.http.conn.socket.ConnectionSocketFactory;
-import org.apache.http.conn.socket.PlainConnectionSocketFactory;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
+import org.apache.http.impl.client.DefaultHttpClient;
 
 /**
  * URL, file name and HTTP helpers.
@@ -101,12 +97,10 @@ public final class NetUtil {
     }
 
     /**
-     * An http client. The platform keeps its own old org.apache.http.conn.ssl classes, beside
-     * which this library's SSL socket factory can't load, so only http is registered.
+     * The classic client: its scheme registry also loads beside the platform's own old
+     * org.apache.http.conn.ssl classes, which the newer builders' SSL factory can't.
      */
     public static HttpClient createHttpClient() {
-        return HttpClients.custom().setConnectionManager(new BasicHttpClientConnectionManager(
-                RegistryBuilder.<ConnectionSocketFactory>create()
-                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
+        return new DefaultHttpClient();
     }
 }
