@@ -179,4 +179,17 @@ public final class BrowserChromeClient extends WebChromeClient {
 		intent.setType("*/*");
 		GlobalState.mainActivity.startActivityForResult(Intent.createChooser(intent, "选择文件"), 4);
 	}
+
+	/** Android 5 and later ask here; the chosen Uri reaches the page as a one-element array. */
+	@Override
+	public final boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+			FileChooserParams fileChooserParams) {
+		openFileChooser(new ValueCallback<Uri>() {
+			@Override
+			public void onReceiveValue(Uri value) {
+				filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+			}
+		}, "", "");
+		return true;
+	}
 }

@@ -70,7 +70,8 @@ public final class DownloadAdapter extends ArrayAdapter implements View.OnClickL
                 + DownloadManager.formatSize(task.downloadedBytes) + "/" + DownloadManager.formatSize(task.fileSize));
         ProgressBar bar = (ProgressBar) view.findViewById(R.id.downloadProgress);
         bar.setMax(100);
-        bar.setProgress(task.fileSize > 0 ? (int) (task.downloadedBytes * 100 / task.fileSize) : 0);
+        bar.setProgress(task.status == DownloadStatus.SUCC ? 100
+                : task.fileSize > 0 ? (int) (task.downloadedBytes * 100 / task.fileSize) : 0);
     }
 
     /** The switcher restarts a failed task; the delete button removes the task and its file. */

@@ -203,7 +203,7 @@ public class DownloadTest extends AppTestBase {
         await(t, DownloadStatus.SUCC);
     }
 
-    /** Unknown length: read to the end of the stream; an image gets its extension and the gallery. */
+    /** Unknown length: read to the end of the stream, a full bar when done; an image gets its extension and the gallery. */
     @Test
     public void chunkedImageSavedWholeAndGoesToGallery() throws Exception {
         pageDownload("/chunk/pic", "image/png");
@@ -214,6 +214,7 @@ public class DownloadTest extends AppTestBase {
         assertEquals("pic.png", t.storeName);
         assertArrayEquals(DATA, Files.readAllBytes(file(t).toPath()));
         assertEquals("下载完成 9.77K/未知", rowText(list, 0));
+        assertEquals(100, ((ProgressBar) row(list, 0).findViewById(R.id.downloadProgress)).getProgress());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
         tapRow(list, 0);

@@ -9,6 +9,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -31,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -132,6 +137,7 @@ public class MenuTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenshotIsSavedShownAndShared() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         startMain();
@@ -144,6 +150,15 @@ public class MenuTest extends AppTestBase {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read()); // JPEG
         }
+        // Drawn for real, a pixel white on the screen is white in the shot, not black.
+        View root = main.getWindow().getDecorView(), home = main.findViewById(R.id.mainHomeView);
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(screen));
+        int[] at = new int[2];
+        home.getLocationInWindow(at);
+        int x = home.getWidth() / 2, y = home.getHeight() - 4;
+        assertEquals(Color.WHITE, screen.getPixel(at[0] + x, at[1] + y));
+        assertTrue(Color.red(BitmapFactory.decodeFile(shot.getPath()).getPixel(x, y)) > 0xF0);
         ScreenShotsActivity shots = Robolectric.buildActivity(ScreenShotsActivity.class, show).setup().get();
         ImageView image = shots.findViewById(R.id.shotsImage);
         assertTrue(((BitmapDrawable) image.getDrawable()).getBitmap() != null);

@@ -1,5 +1,6 @@
 package com.talsaro.browser;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
-import unnamed.BrowserChromeClient;
 import unnamed.BrowserPrefs;
 import unnamed.DatabaseManager;
 import unnamed.GlobalState;
@@ -306,16 +306,16 @@ public class PageTest extends AppTestBase {
     @Test
     public void fileChooserResultReachesThePage() {
         startMain();
-        Uri[] got = {Uri.EMPTY};
-        ((BrowserChromeClient) chrome()).openFileChooser(v -> got[0] = v, "", "");
+        Uri[][] got = {{}};
+        assertTrue(chrome().onShowFileChooser(page(), v -> got[0] = v, null));
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(4, asked.requestCode);
         Intent pick = asked.intent.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri file = Uri.parse("content://files.example/1");
         shadowOf(main).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(file));
-        assertEquals(file, got[0]);
-        ((BrowserChromeClient) chrome()).openFileChooser(v -> got[0] = v, "", "");
+        assertArrayEquals(new Uri[] {file}, got[0]);
+        chrome().onShowFileChooser(page(), v -> got[0] = v, null);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent,
                 Activity.RESULT_CANCELED, null);
         assertNull(got[0]);
