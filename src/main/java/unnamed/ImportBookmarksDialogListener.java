@@ -31,6 +31,7 @@ public final class ImportBookmarksDialogListener implements DialogInterface.OnCl
             mgr = BookmarkManager.getInstance();
             XmlPullParser parser = Xml.newPullParser();
             BookmarkItem bm = null;
+            boolean failed = false;
             try {
                 parser.setInput(fis, "UTF-8");
                 type = parser.getEventType();
@@ -61,18 +62,21 @@ public final class ImportBookmarksDialogListener implements DialogInterface.OnCl
                                 bm.title = parser.getText();
                             }
                             break;
-                        // A bookmark is added on each end tag, using the item built by the most
-                        // recent bm start tag.
+                        // A bookmark is added on each bm end tag, using the item built by the
+                        // most recent bm start tag.
                         case XmlPullParser.END_TAG:
-                            mgr.addBookmark(bm.url, bm.title, bm.updateTime, false);
+                            if (parser.getName().equals("bm")) {
+                                mgr.addBookmark(bm.url, bm.title, bm.updateTime, false);
+                            }
                             break;
                     }
                     type = parser.next();
                 }
             } catch (Exception e) {
-                // Any parse error stops the loop. Bookmarks already passed to addBookmark are not
-                // rolled back here.
+                // Any parse error stops the loop and the failure toast is shown. Bookmarks already
+                // passed to addBookmark are not rolled back here.
                 e.printStackTrace();
+                failed = true;
             } finally {
                 try {
                     // getBookmarks runs whether parsing succeeded or not, and its own exceptions
@@ -80,8 +84,12 @@ public final class ImportBookmarksDialogListener implements DialogInterface.OnCl
                     mgr.getBookmarks();
                 } catch (Exception ignored) {
                 }
+                try {
+                    fis.close();
+                } catch (Exception ignored) {
+                }
             }
-            Toast.makeText(activity, "导入书签成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, failed ? "导入书签失败" : "导入书签成功", Toast.LENGTH_SHORT).show();
             GlobalState.mainActivity.refreshBookmarks();
         }
     }

@@ -41,7 +41,7 @@ StoragePaths
 			}
 			else
 			{
-				rootPath = DLApp.getAppContext().getDir("ydBrowser", Context.MODE_WORLD_READABLE).getAbsolutePath();
+				rootPath = DLApp.getAppContext().getDir("ydBrowser", Context.MODE_PRIVATE).getAbsolutePath();
 			}
 			
 			String rootPathLog = "rootPath: " + rootPath;

@@ -129,6 +129,11 @@ public class ConfigTest extends AppTestBase {
         controller.pause();
         assertEquals(List.of("push:p1", "event:touch_sina", "event:bookmark_99", "event:search_word",
                 "event:click_share_wx", "pause:" + MainActivity.class.getName()), records());
+        deliver("{\"type\":\"update\",\"text\":\"2.0 is out\"}"); // no update address configured
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        String url = ((DownloadTask) DownloadManager.getTaskList().get(0)).url;
+        assertTrue(url, url.startsWith("https://m.appsite.example/apk/update.apk?"));
     }
 
     /** deny_store lists the channels that lose the store site; unset, only "wostore". */

@@ -112,7 +112,7 @@ public class HelpersTest extends AppTestBase {
         assertEquals("w30", ((SearchRecord) all.get(1)).word);
     }
 
-    /** The backup keeps titles (markup too) and times; a bad version or a missing file imports nothing. */
+    /** The backup keeps titles (markup too) and times; a bad version or a missing file imports nothing and fails. */
     @Test
     public void bookmarkXmlExportAndImport() throws Exception {
         startMain();
@@ -148,7 +148,11 @@ public class HelpersTest extends AppTestBase {
         DatabaseManager.getInstance().db.delete("bookmark", null, null);
         Files.write(xml.toPath(), text.replace("ver=\"1\"", "ver=\"2\"").getBytes(StandardCharsets.UTF_8));
         importBackup(s);
+        assertEquals("导入书签失败", lastToast());
         assertEquals(0, BookmarkManager.getUserBookmarks().size());
+        Files.write(xml.toPath(), "<bookmarks ver=\"1\"></bookmarks>".getBytes(StandardCharsets.UTF_8));
+        importBackup(s);
+        assertEquals("导入书签成功", lastToast());
     }
 
     private void importBackup(SettingActivity s) {

@@ -1046,6 +1046,11 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // When the system ends the activity without finish, the floating button goes here.
+        if (this.popupView != null) {
+            this.windowManager.removeView(this.popupView);
+            this.popupView = null;
+        }
         super.onDestroy();
     }
 
