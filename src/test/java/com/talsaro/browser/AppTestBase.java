@@ -26,7 +26,7 @@ import unnamed.TextSizeSettings;
 import unnamed.WebViewPool;
 
 /**
- * Shared start for the job tests: the app's static singletons are cleared before each test (each
+ * Shared start for the tests: the app's static singletons are cleared before each test (each
  * test class runs in its own JVM), and MainActivity is started from the launcher intent.
  */
 @RunWith(RobolectricTestRunner.class)

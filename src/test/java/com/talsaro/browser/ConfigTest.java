@@ -38,7 +38,7 @@ import unnamed.HiddenIconManager;
 import unnamed.SiteEntry;
 import unnamed.StoragePaths;
 
-/** Job 18: online config and update payloads through the SDK's dispatcher; the app's events. */
+/** Online config and update payloads through the SDK's dispatcher; the app's events. */
 public class ConfigTest extends AppTestBase {
 
     @Before
@@ -46,7 +46,7 @@ public class ConfigTest extends AppTestBase {
         AppUpdater.records.clear();
     }
 
-    /** Job 18: config steers sites, bookmarks, search id and market page; update downloads the APK. */
+    /** Config steers sites, bookmarks, search id and market page; update downloads the APK. */
     @Test
     public void onlineConfigSteersTheAppAndUpdateDownloadsTheApk() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

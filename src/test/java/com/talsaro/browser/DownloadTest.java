@@ -38,7 +38,7 @@ import unnamed.DownloadStatus;
 import unnamed.DownloadTask;
 import unnamed.StoragePaths;
 
-/** Job 13 and the download rules, against a server on 127.0.0.1. */
+/** Downloads and their rules, against a server on 127.0.0.1. */
 public class DownloadTest extends AppTestBase {
 
     static final byte[] DATA = new byte[10000];

@@ -53,7 +53,7 @@ import unnamed.ThumbnailCache;
 import unnamed.UrlFilter;
 import unnamed.WifiMacAddress;
 
-/** Job 20: the public helpers and their rules. */
+/** The public helpers and their rules. */
 public class HelpersTest extends AppTestBase {
 
     /** StoragePaths fixes the SD card state when first loaded; here it is mounted. */

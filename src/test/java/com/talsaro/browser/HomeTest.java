@@ -60,7 +60,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("file:///android_asset/index.html", main.getCurrentWebView().getUrl());
     }
 
-    /** Job 3: tab taps and swipes turn the pages and move the indicator; a site tap loads it. */
+    /** Tab taps and swipes turn the pages and move the indicator; a site tap loads it. */
     @Test
     public void tabsAndSwipesTurnPagesAndSitesLoad() throws Exception {
         config("{\"type\":\"online_config\",\"url_sohu\":\"yurl;Store;$DownloadUrl\"}");
@@ -82,7 +82,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(main.getCurrentWebView().getUrl().startsWith("http://m.vendor.example/yd/market/index.jsp?channel="));
     }
 
-    /** Job 4: a site's long-press menu: open behind, shortcut, copy link, delete and restore. */
+    /** A site's long-press menu: open behind, shortcut, copy link, delete and restore. */
     @Test
     public void siteLongPressMenu() throws Exception {
         startMain();
@@ -108,7 +108,7 @@ public class HomeTest extends AppTestBase {
         assertEquals("新浪", ((SiteEntry) grid().getAdapter().getItem(0)).title);
     }
 
-    /** Job 5: bookmark tap loads; its long-press menu opens behind, copies, edits, deletes. */
+    /** Bookmark tap loads; its long-press menu opens behind, copies, edits, deletes. */
     @Test
     public void bookmarkTapAndLongPressMenu() {
         startMain();

@@ -48,7 +48,7 @@ import unnamed.TextSizeSettings;
 import unnamed.ThumbnailCache;
 import unnamed.WebViewPool;
 
-/** Jobs 7 (menu dialog), 8 (share) and 9 (screenshot), and the rules the menu items rest on. */
+/** The menu dialog, sharing and the screenshot, and the rules the menu items rest on. */
 public class MenuTest extends AppTestBase {
 
     private void assertStarts(Class<?> screen) {

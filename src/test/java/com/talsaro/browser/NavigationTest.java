@@ -38,7 +38,7 @@ import unnamed.WebViewPool;
 
 public class NavigationTest extends AppTestBase {
 
-    /** Job 2: Go button, Enter key and the menu's input load URLs, domains and searches. */
+    /** Go button, Enter key and the menu's input load URLs, domains and searches. */
     @Test
     public void addressBarLoadsUrlsDomainsAndSearches() throws Exception {
         startMain();
@@ -81,7 +81,7 @@ public class NavigationTest extends AppTestBase {
         assertEquals("0:http://example.org,1:a.b,1:中 文", history());
     }
 
-    /** Job 6: back, forward-or-stop and home buttons; the back key goes back, then asks twice. */
+    /** Back, forward-or-stop and home buttons; the back key goes back, then asks twice. */
     @Test
     public void navButtonsAndBackKey() {
         startMain();
@@ -130,7 +130,7 @@ public class NavigationTest extends AppTestBase {
         assertTrue(main.isFinishing());
     }
 
-    /** Job 6: VIEW intents open their link; market links start the installed app; tel: goes out. */
+    /** VIEW intents open their link; market links start the installed app; tel: goes out. */
     @Test
     public void viewIntentsAndOutsideLinks() throws Exception {
         startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("http://v.example/")));

@@ -49,7 +49,7 @@ import unnamed.SidStore;
 import unnamed.ThumbnailCache;
 import unnamed.WebViewPool;
 
-/** Jobs 10 (windows), 11 (page long-press), 12 (page events) and 19 (file upload), and their rules. */
+/** Windows, page long-press, page events and file upload, and their rules. */
 public class PageTest extends AppTestBase {
 
     private static final String HOME = "file:///android_asset/index.html";

@@ -52,7 +52,7 @@ import unnamed.HistoryManager;
 import unnamed.SidStore;
 import unnamed.StoragePaths;
 
-/** Jobs 14-17: the history, bookmarks and settings screens and the keep-in-memory notification. */
+/** The history, bookmarks and settings screens and the keep-in-memory notification. */
 public class ScreensTest extends AppTestBase {
 
     /** Opens the screen that the menu item asks for. */
