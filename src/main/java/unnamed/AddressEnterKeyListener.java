@@ -15,9 +15,8 @@ public final class AddressEnterKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN and key 66 is KEYCODE_ENTER. Matching only the down event
-        // submits once per press, not twice.
-        if (event.getAction() == 0 && keyCode == 66) {
+        // Matching only the down event submits once per press, not twice.
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_ENTER) {
             MainActivity.submitSearch(activity, MainActivity.getSearchInput(activity));
             return true;
         }

@@ -15,9 +15,9 @@ public final class BackKeyDismissListener implements DialogInterface.OnKeyListen
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning true consumes it so the dialog's default back
-        // handling does not also run. Other keys pass through.
-        if (keyCode == 4) {
+        // Returning true consumes the back key so the dialog's default back handling does not
+        // also run. Other keys pass through.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             activity.dismissDialog(2);
             return true;
         }

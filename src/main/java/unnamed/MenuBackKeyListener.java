@@ -15,9 +15,8 @@ public final class MenuBackKeyListener implements DialogInterface.OnKeyListener 
 
     @Override
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 82 is KEYCODE_MENU and 4 is KEYCODE_BACK. Either one closes dialog 0 and is consumed;
-        // other keys pass through.
-        if (keyCode == 82 || keyCode == 4) {
+        // Either key closes dialog 0 and is consumed; other keys pass through.
+        if (keyCode == KeyEvent.KEYCODE_MENU || keyCode == KeyEvent.KEYCODE_BACK) {
             activity.dismissDialog(0);
             return true;
         }

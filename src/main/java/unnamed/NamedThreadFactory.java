@@ -35,9 +35,9 @@ final class NamedThreadFactory implements ThreadFactory
         {
             t.setDaemon(false);
         }
-        if (t.getPriority() != 1)
+        if (t.getPriority() != Thread.MIN_PRIORITY)
         {
-            t.setPriority(1);
+            t.setPriority(Thread.MIN_PRIORITY);
         }
         return t;
     }

@@ -27,14 +27,14 @@ public final class NotificationHelper {
     public static int notifyCount = 0;
 
     /**
-     * Shows a notification, id 21 (replacing the last one), that opens mUrl2 in MainActivity.
+     * Shows a notification, id 21 (replacing the last one), that opens url in MainActivity.
      */
-    public static void showNotification(String mUrl2, String tickerText, String contentTitle, String contentText) {
+    public static void showNotification(String url, String tickerText, String contentTitle, String contentText) {
         int icon = R.drawable.notifyicon;
         long when = System.currentTimeMillis();
         Intent notificationIntent = new Intent(DLApp.getContext(), MainActivity.class);
         notificationIntent.setAction(Intent.ACTION_VIEW);
-        notificationIntent.setData(Uri.parse(mUrl2));
+        notificationIntent.setData(Uri.parse(url));
         // This uses request code 21 with FLAG_UPDATE_CURRENT. An existing PendingIntent with that
         // code gets this URL instead of a second PendingIntent being created.
         PendingIntent contentIntent = PendingIntent.getActivity(DLApp.getContext(), 21, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -88,7 +88,7 @@ public final class NotificationHelper {
                 PendingIntent pendingIntent = PendingIntent.getActivity(DLApp.getContext(), NOTIFICATION_BAR_ID, intent, 0);
                 notification = new Notification(R.drawable.smallplay, null, 0);
                 // Plain assignment replaces every flag that was set before.
-                notification.flags = 0x00000002;
+                notification.flags = Notification.FLAG_ONGOING_EVENT;
                 notification.setLatestEventInfo(DLApp.getContext(), title, message, pendingIntent);
                 NRService.showNotification(notification);
 

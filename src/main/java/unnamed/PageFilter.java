@@ -68,7 +68,7 @@ public final class PageFilter {
 		
 		// Built lazily, and only on API 11 or higher. Below that it stays null, so even matched
 		// URLs return null and load normally.
-		if (emptyWebResourceResponse == null && Build.VERSION.SDK_INT >= 11) {
+		if (emptyWebResourceResponse == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// One instance with null MIME type, encoding and stream is reused for every blocked
 			// request.
 			emptyWebResourceResponse = new WebResourceResponse(null, null, null);

@@ -35,8 +35,7 @@ public final class WeChatFollowClickListener implements View.OnClickListener {
             // throws and the error is silently ignored.
             intent.setPackage("com.tencent.mm");
             intent.putExtra("android.intent.extra.SUBJECT", "Share");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
         } catch (Exception ignored) {
         }
