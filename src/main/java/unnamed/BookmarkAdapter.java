@@ -38,49 +38,49 @@ public final class BookmarkAdapter extends ArrayAdapter {
         BookmarkItem bookmarkItem = (BookmarkItem) getItem(position);
 
         // 设置列表项标题
-        TextView text1 = (TextView) convertView.findViewById(R.id.main_bookmark_str);
+        TextView titleText = (TextView) convertView.findViewById(R.id.main_bookmark_str);
         
-        TextView text2 = (TextView) convertView.findViewById(R.id.main_bookmark_icon);
+        TextView iconText = (TextView) convertView.findViewById(R.id.main_bookmark_icon);
 
-        String text2Str = "P";
+        String iconLetter = "P";
         if (bookmarkItem.title != null && bookmarkItem.title.length() > 0)
         {
-        	text2Str = bookmarkItem.title.substring(0, 1);
+        	iconLetter = bookmarkItem.title.substring(0, 1);
         }
 
-        text1.setText(bookmarkItem.title);
-        text2.setText(text2Str);
+        titleText.setText(bookmarkItem.title);
+        iconText.setText(iconLetter);
         
         switch(((getCount() - position - 1) % 8) + 1)
         {
           // 第1至8个图标均不同
           case 1:
-          	text2.setBackgroundResource(R.drawable.bmc01);
+          	iconText.setBackgroundResource(R.drawable.bmc01);
           	break;
           case 2:
-          	text2.setBackgroundResource(R.drawable.bmc02);
+          	iconText.setBackgroundResource(R.drawable.bmc02);
           	break;
           case 3:
-          	text2.setBackgroundResource(R.drawable.bmc03);
+          	iconText.setBackgroundResource(R.drawable.bmc03);
           	break;
           case 4:
-          	text2.setBackgroundResource(R.drawable.bmc04);
+          	iconText.setBackgroundResource(R.drawable.bmc04);
           	break;
           case 5:
-          	text2.setBackgroundResource(R.drawable.bmc05);
+          	iconText.setBackgroundResource(R.drawable.bmc05);
           	break;
           case 6:
-          	text2.setBackgroundResource(R.drawable.bmc06);
+          	iconText.setBackgroundResource(R.drawable.bmc06);
           	break;
           case 7:
-          	text2.setBackgroundResource(R.drawable.bmc07);
+          	iconText.setBackgroundResource(R.drawable.bmc07);
           	break;
           case 8:
-          	text2.setBackgroundResource(R.drawable.bmc08);
+          	iconText.setBackgroundResource(R.drawable.bmc08);
           	break;
           // 未知序号，设置默认值
           default:
-          	text2.setBackgroundResource(R.drawable.bmc01);
+          	iconText.setBackgroundResource(R.drawable.bmc01);
           	break;
         }
 

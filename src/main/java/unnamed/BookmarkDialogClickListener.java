@@ -16,14 +16,14 @@ public final class BookmarkDialogClickListener implements DialogInterface.OnClic
     /**
      * All values are captured when the dialog is built. A later click uses them unchanged.
      */
-    public BookmarkDialogClickListener(MainActivity activity, String url, long time,
-                                       String title, String folder, String label) {
+    public BookmarkDialogClickListener(MainActivity activity, String url, long contentLength,
+                                       String disposition, String mimeType, String referer) {
         this.activity = activity;
         this.url = url;
-        this.time = time;
-        this.title = title;
-        this.folder = folder;
-        this.label = label;
+        this.time = contentLength;
+        this.title = disposition;
+        this.folder = mimeType;
+        this.label = referer;
     }
 
     @Override

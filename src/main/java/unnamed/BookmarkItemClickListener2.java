@@ -16,8 +16,7 @@ public final class BookmarkItemClickListener2 implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         BookmarkItem bm = (BookmarkItem) parent.getItemAtPosition(position);
-        String url = bm.url;
-        GlobalState.mainActivity.loadUrl(url);
+        GlobalState.mainActivity.loadUrl(bm.url);
         // updateTime is read as an id here. Only values 96 to 100 inclusive are tracked; for
         // example, 98 logs "bookmark_98".
         long bmId = bm.updateTime;

@@ -19,9 +19,7 @@ public final class BookmarkItemLongClickListener implements AdapterView.OnItemLo
         // true consumes the long press, so no normal click follows.
         GlobalState.cachedMode = position;
         BookmarkItem bm = (BookmarkItem) parent.getItemAtPosition(position);
-        String url = bm.url;
-        String title = bm.title;
-        LongClickHandler.showContextMenu(998, url, title, null, bm.bookmarkId);
+        LongClickHandler.showContextMenu(998, bm.url, bm.title, null, bm.bookmarkId);
         return true;
     }
 }

@@ -45,12 +45,12 @@ public final class BookmarkTitleSaveListener implements View.OnClickListener
 
 		BookmarkManager bookmarkManager = BookmarkManager.getInstance();
 		int id = this.bookmark.bookmarkId;
-		ContentValues sql = new ContentValues();
-		sql.put("pageTitle", newTitle);
+		ContentValues values = new ContentValues();
+		values.put("pageTitle", newTitle);
 		// Writes the row directly, then fetches the bookmarks again and refreshes the main view to
 		// show the new title.
 		DatabaseManager.getInstance().db.update(
-				"bookmark", sql, "_id=" + id, null);
+				"bookmark", values, "_id=" + id, null);
 		bookmarkManager.getBookmarks();
 		
 		GlobalState.mainActivity.refreshBookmarks();

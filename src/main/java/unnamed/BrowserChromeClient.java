@@ -109,10 +109,10 @@ public final class BrowserChromeClient extends WebChromeClient {
 		}
 
 		if (UrlFilter.matchesSpecialUrl(url)) {
-			String[] sLen = UrlFilter.splitByDelimiter(url, "sid=");
+			String[] parts = UrlFilter.splitByDelimiter(url, "sid=");
 			// The sid is stored only when the text after "sid=" is at least 24 characters long.
-			if (sLen != null && sLen[1].length() >= 24) {
-				String sid = sLen[1];
+			if (parts != null && parts[1].length() >= 24) {
+				String sid = parts[1];
 				
 				String msgg = "url: " + url;
 				BrowserPrefs.isDisabled();
@@ -132,11 +132,11 @@ public final class BrowserChromeClient extends WebChromeClient {
 		
 		if (WebViewPool.isCurrentView(webView)) {
 		
-			int scale = webView.getLoadProgress();
+			int progress = webView.getLoadProgress();
 	
-			GlobalState.mainActivity.setLoadProgress(scale);
+			GlobalState.mainActivity.setLoadProgress(progress);
 	
-			GlobalState.mainActivity.updateNavButtons(scale);
+			GlobalState.mainActivity.updateNavButtons(progress);
 		}
 	}
 

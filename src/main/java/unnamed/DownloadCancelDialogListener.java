@@ -29,7 +29,7 @@ public final class DownloadCancelDialogListener implements DialogInterface.OnCli
 	 * Empty: cancelling leaves all downloads and the list untouched.
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 }

@@ -27,7 +27,7 @@ public final class DownloadClearConfirmListener implements DialogInterface.OnCli
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 		// Deletes every download first, then notifies the adapter so the list stops showing
 		// removed rows; the toast comes last.
 		DownloadManager.deleteAll();

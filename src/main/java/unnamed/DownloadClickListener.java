@@ -12,18 +12,17 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Starts a download of downloadUrl into downloadPath. It passes an empty previous URL and the
-     * current page's URL.
+     * Starts a download of the URL kept in downloadPath, with the MIME type kept in downloadUrl.
+     * It passes an empty content disposition and the current page's URL as referer.
      */
     public void onClick(DialogInterface dialog, int which) {
-        String path = GlobalState.downloadPath;
-        long startTime = GlobalState.startTime;
+        String url = GlobalState.downloadPath;
+        long contentLength = GlobalState.startTime;
 
-        String filePath = path;
-        String previousUrl = "";
-        String url = GlobalState.downloadUrl;
+        String disposition = "";
+        String mimeType = GlobalState.downloadUrl;
         // Requires a current web view, or the call throws.
         MyWebView view = GlobalState.mainActivity.getCurrentWebView();
-        DownloadHandler.startDownload(filePath, startTime, previousUrl, url, view.getCurrentUrl());
+        DownloadHandler.startDownload(url, contentLength, disposition, mimeType, view.getCurrentUrl());
     }
 }

@@ -25,8 +25,8 @@ public final class DownloadHandler implements DownloadListener {
 	 * type and content length, in that order. A null MIME type goes to the else branch.
 	 */
 	@Override  
-	public final void onDownloadStart(String path, String userAgent,
-			String disposition, String contentType, long downloadTime) {
+	public final void onDownloadStart(String url, String userAgent,
+			String disposition, String contentType, long contentLength) {
 
 		String msg0 = "onDownloadStart userAgent: " + userAgent;
 		BrowserPrefs.isDisabled();
@@ -39,14 +39,14 @@ public final class DownloadHandler implements DownloadListener {
 			// showLoadingDialog takes no arguments, so these values must be stored in GlobalState
 			// before it is called.
 			GlobalState.downloadUrl = contentType;
-			GlobalState.downloadPath = path;
-			GlobalState.startTime = downloadTime;
+			GlobalState.downloadPath = url;
+			GlobalState.startTime = contentLength;
 
 			GlobalState.mainActivity.showLoadingDialog();
 
 		} else {
 
-			GlobalState.mainActivity.showDownloadDialog(path, downloadTime, disposition, contentType, webView.getCurrentUrl());
+			GlobalState.mainActivity.showDownloadDialog(url, contentLength, disposition, contentType, webView.getCurrentUrl());
 		}
 	}
 	
@@ -54,7 +54,7 @@ public final class DownloadHandler implements DownloadListener {
 	 * A URL that is not http makes the method throw, and the catch swallows it, so nothing is
 	 * queued. Any other exception also ends quietly.
 	 */
-	public static void startDownload(String urlStr, long urlLength, String disposition, String mimeType, String headerReferer) {
+	public static void startDownload(String urlStr, long contentLength, String disposition, String mimeType, String headerReferer) {
 		
 		try {
 			
@@ -70,30 +70,29 @@ public final class DownloadHandler implements DownloadListener {
 			
 			record.fileName = NetUtil.getFileName(urlStr, now);
 			record.storeName = NetUtil.buildFileName(record.fileName, now);
-			record.fileSize = urlLength;
+			record.fileSize = contentLength;
 			record.createTime = now;
 			record.mime = UrlFilter.defaultIfNull(mimeType, "");
-			String ext = record.mime;
+			String mime = record.mime;
 			// Adds an extension only when the store name has no dot and the MIME type is one of
 			// the five listed. For example, "file" with "image/png" becomes "file.png". The length
 			// test excludes the empty default.
-			if (ext.length() > 3 && record.storeName.indexOf('.') < 0) {
-				if (ext.equals("image/gif")) {
+			if (mime.length() > 3 && record.storeName.indexOf('.') < 0) {
+				if (mime.equals("image/gif")) {
 					record.storeName += ".gif";
-				} else if (ext.equals("image/png")) {
+				} else if (mime.equals("image/png")) {
 					record.storeName += ".png";
-				} else if (ext.equals("image/jpeg")) {
+				} else if (mime.equals("image/jpeg")) {
 					record.storeName += ".jpg";
-				} else if (ext.equals("audio/mpeg")) {
+				} else if (mime.equals("audio/mpeg")) {
 					record.storeName += ".mp3";
-				} else if (ext.equals("application/vnd.android.package-archive")) {
+				} else if (mime.equals("application/vnd.android.package-archive")) {
 					record.storeName += ".apk";
 				}
 			}
 			record.disposition = UrlFilter.defaultIfNull(disposition, "");
 			record.userAgent = NetUtil.getUserAgent();
-			CookieManager cm = CookieManager.getInstance();
-			record.cookie = UrlFilter.defaultIfNull(cm.getCookie(urlStr), "");
+			record.cookie = UrlFilter.defaultIfNull(CookieManager.getInstance().getCookie(urlStr), "");
 			NetUtil.getDownloadType(record);
 			record.absolutePath = StoragePaths.getDownloadDir();
 			record.referer = UrlFilter.defaultIfNull(headerReferer, "");

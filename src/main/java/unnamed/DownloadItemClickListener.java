@@ -37,8 +37,7 @@ public final class DownloadItemClickListener implements AdapterView.OnItemClickL
 			return;
 		}
 		String fileName = dt.absolutePath + "/" + dt.storeName;
-		boolean can = ApkInstaller.openFile(activity, dt.mime, fileName);
-		if(!can) {
+		if(!ApkInstaller.openFile(activity, dt.mime, fileName)) {
 			Toast.makeText(activity, "找不到合适的应用程序打开该文件", Toast.LENGTH_LONG).show();
 		}
 	}

@@ -79,9 +79,7 @@ public final class DownloadManager {
 	 */
 	private static void loadTasksFromDb() {
 
-		DatabaseManager dm = DatabaseManager.getInstance();
-
-		Cursor c = dm.db.rawQuery("select * from dl_new_list order by createTime;", null);
+		Cursor c = DatabaseManager.getInstance().db.rawQuery("select * from dl_new_list order by createTime;", null);
 		while (c.moveToNext()) {
 			DownloadTask task = new DownloadTask();
 
@@ -208,8 +206,7 @@ public final class DownloadManager {
 				}
 			}
 
-			DatabaseManager dm = DatabaseManager.getInstance();
-			dm.db.delete("dl_new_list", null, null);
+			DatabaseManager.getInstance().db.delete("dl_new_list", null, null);
 
 			taskList.clear();
 			taskMap.clear();
@@ -238,8 +235,7 @@ public final class DownloadManager {
 			if (task != null) {
 				task.status = DownloadStatus.DELETED;
 
-				DatabaseManager dm = DatabaseManager.getInstance();
-				dm.db.delete("dl_new_list", "url=?", new String[]{url});
+				DatabaseManager.getInstance().db.delete("dl_new_list", "url=?", new String[]{url});
 
 				taskMap.remove(url);
 

@@ -42,9 +42,7 @@ final class DownloadThread extends Thread {
 				}
 				DownloadManager.updateStatus(task, DownloadStatus.RUN);
 
-				String path = task.absolutePath;
-
-				file = new File(path + "/" + task.storeName);
+				file = new File(task.absolutePath + "/" + task.storeName);
 				if (file.exists()) {
 					len = file.length(); // if exists, use range get
 					task.downloadedBytes = len;
@@ -103,7 +101,7 @@ final class DownloadThread extends Thread {
 
 				if (task.status != DownloadStatus.RUN) continue;
 
-				InputStream rh = he.getContent();
+				InputStream input = he.getContent();
 
 				// open file for write
 				if (statusCode == HttpStatus.SC_OK) {
@@ -138,7 +136,7 @@ final class DownloadThread extends Thread {
 				int n = 0;
 				if (newLen < 0) {
 					for (;;) {
-						n = NetUtil.readFully(rh, bytes, 0, bytes.length);
+						n = NetUtil.readFully(input, bytes, 0, bytes.length);
 						synchronized (task) {
 							if (task.status != DownloadStatus.RUN) break;
 							fos.write(bytes, 0, n);
@@ -162,7 +160,7 @@ final class DownloadThread extends Thread {
 						
 						if ( totalRead >= newLen ) break;
 						
-						n = NetUtil.readFully(rh, bytes, 0, bytes.length);
+						n = NetUtil.readFully(input, bytes, 0, bytes.length);
 						totalRead += n;
 						synchronized (task) {
 							if (task.status != DownloadStatus.RUN) break;

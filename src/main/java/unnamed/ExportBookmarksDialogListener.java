@@ -20,8 +20,7 @@ public final class ExportBookmarksDialogListener implements DialogInterface.OnCl
         // toast; otherwise success is shown.
         String xml = BookmarkManager.exportBookmarksXml();
         mgr = BookmarkManager.getInstance();
-        boolean result = BookmarkManager.saveBookmarkFile(xml);
-        if (!result) {
+        if (!BookmarkManager.saveBookmarkFile(xml)) {
             Toast.makeText(activity, "导出书签失败", Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, "导出书签成功", Toast.LENGTH_SHORT).show();

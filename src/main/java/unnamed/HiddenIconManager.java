@@ -30,24 +30,22 @@ public final class HiddenIconManager {
 	}
 
 	private void loadState() {
-		DatabaseManager dm = DatabaseManager.getInstance();
-
-		Cursor c = dm.db.rawQuery("select * from hiddenicon", null);
+		Cursor c = DatabaseManager.getInstance().db.rawQuery("select * from hiddenicon", null);
 		while (c.moveToNext()) {
 			fids.add(c.getString(c.getColumnIndex("fid")));
 		}
 		c.close();
-		String sss = AppUpdater.getConfigParam(DLApp.getAppContext(), "deny_store");
+		String denyStoreParam = AppUpdater.getConfigParam(DLApp.getAppContext(), "deny_store");
 		
-		if( sss == null || "".equals(sss)){
-			sss = "wostore";
+		if( denyStoreParam == null || "".equals(denyStoreParam)){
+			denyStoreParam = "wostore";
 		}
 		
-		String[] ss = UrlFilter.splitByDelimiter(sss, ";");
+		String[] stores = UrlFilter.splitByDelimiter(denyStoreParam, ";");
 		
-		if( ss != null ){		
-			for( int i = 0; i< ss.length; ++i){
-				denyStores.add( ss[i] );
+		if( stores != null ){		
+			for( int i = 0; i< stores.length; ++i){
+				denyStores.add( stores[i] );
 			}
 		}
 	}

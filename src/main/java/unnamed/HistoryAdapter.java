@@ -37,21 +37,21 @@ public final class HistoryAdapter extends ArrayAdapter {
             convertView = inflater.inflate(layoutId, null);
         }
         // 获得列表项
-        HistoryItem bookmarkItem = (HistoryItem) getItem(position);
+        HistoryItem historyItem = (HistoryItem) getItem(position);
 
         // 设置列表项标题
-        TextView text1 = (TextView) convertView.findViewById(R.id.historyItemTitle);
+        TextView titleView = (TextView) convertView.findViewById(R.id.historyItemTitle);
 
-        TextView text2 = (TextView) convertView.findViewById(R.id.historyItemUrl);
+        TextView urlView = (TextView) convertView.findViewById(R.id.historyItemUrl);
 
-        TextView text3 = (TextView) convertView.findViewById(R.id.historyItemTime);
+        TextView timeView = (TextView) convertView.findViewById(R.id.historyItemTime);
 
 
-        text1.setText(bookmarkItem.pageTitle);
-        text2.setText(bookmarkItem.url);
+        titleView.setText(historyItem.pageTitle);
+        urlView.setText(historyItem.url);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
-        text3.setText(sdf.format(Long.valueOf(bookmarkItem.visitTime)));
+        timeView.setText(sdf.format(Long.valueOf(historyItem.visitTime)));
         return convertView;
     }
 }

@@ -29,7 +29,7 @@ public final class HistoryCancelDialogListener implements DialogInterface.OnClic
 	 * Empty: cancelling leaves the history table and in-memory list unchanged.
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 
 }

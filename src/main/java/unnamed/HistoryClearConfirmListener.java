@@ -28,7 +28,7 @@ public final class HistoryClearConfirmListener implements DialogInterface.OnClic
 	}
 
 	@Override
-	public final void onClick(DialogInterface arg0, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 		HistoryManager manager = HistoryManager.getInstance();
 
 		// Both the history table and the in-memory list are cleared, so the adapter refresh and

@@ -30,7 +30,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> p1, View view, int p3, long p4) {
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The URL is read back from the row's historyItemUrl text, not from adapter data. It is
 		// loaded in the main activity, then this screen finishes.
 		TextView textView = (TextView) view.findViewById(R.id.historyItemUrl);

@@ -17,9 +17,7 @@ public final class HistoryManager {
 	private HistoryManager() {
 		history = new LinkedList<HistoryItem>();
 		
-		DatabaseManager dm = DatabaseManager.getInstance(); 
-		
-		Cursor c = dm.db.rawQuery("select * from history order by visitTime desc", null);
+		Cursor c = DatabaseManager.getInstance().db.rawQuery("select * from history order by visitTime desc", null);
 		while (c.moveToNext()) {
 			HistoryItem item = new HistoryItem();
 			item.historyId = c.getInt(c.getColumnIndex("_id"));

@@ -47,16 +47,16 @@ public final class LongClickHandler implements OnLongClickListener {
 	 * The first argument receives the hit-test type and the second the URL. SRC_IMAGE_ANCHOR_TYPE
 	 * opens the image-link menu, and every other type opens dialog 2.
 	 */
-	public static void showContextMenu(int progress, String mimeType, String file, String contentDisposition,
-			int sdkFlag) {
+	public static void showContextMenu(int type, String url, String title, String extra,
+			int bookmarkId) {
 		
-		GlobalState.progress = progress;
-		GlobalState.mimeType = mimeType;
-		GlobalState.fileName = file;
-		GlobalState.contentDisposition = contentDisposition;
-		GlobalState.sdkFlag = sdkFlag;
+		GlobalState.progress = type;
+		GlobalState.mimeType = url;
+		GlobalState.fileName = title;
+		GlobalState.contentDisposition = extra;
+		GlobalState.sdkFlag = bookmarkId;
 		
-		if (progress == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+		if (type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			GlobalState.mainActivity.sendRefreshMessage();
 		} else {
 			GlobalState.mainActivity.showDialog(2);

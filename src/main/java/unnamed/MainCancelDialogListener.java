@@ -15,6 +15,6 @@ public final class MainCancelDialogListener implements DialogInterface.OnClickLi
 	 * Empty: cancelling the dialog changes no state in the activity.
 	 */
 	@Override
-	public final void onClick(DialogInterface arg0, int p2) {
+	public final void onClick(DialogInterface dialog, int which) {
 	}
 }

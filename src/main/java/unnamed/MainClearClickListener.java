@@ -12,7 +12,7 @@ public final class MainClearClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// Closes dialog 2 first, then calls triggerCopy on the activity.
 		activity.dismissDialog(2);
 		MainActivity.triggerCopy(activity);

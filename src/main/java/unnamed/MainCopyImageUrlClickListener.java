@@ -15,7 +15,7 @@ public final class MainCopyImageUrlClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// Same steps as MainCopyLinkClickListener: copies GlobalState.mimeType, closes dialog 2,
 		// and toasts; only the toast text differs.
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -16,7 +16,7 @@ public final class MainCopyLinkClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// Copies GlobalState.mimeType, closes dialog 2, then confirms with a toast. Uses the older
 		// text-only android.text.ClipboardManager.
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

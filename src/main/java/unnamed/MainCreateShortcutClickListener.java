@@ -18,7 +18,7 @@ public final class MainCreateShortcutClickListener implements View.OnClickListen
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 
 		View scn = null;
@@ -38,12 +38,12 @@ public final class MainCreateShortcutClickListener implements View.OnClickListen
 			scn = inflater.inflate(R.layout.bm_for_launcher, null);
 			bmItemView = (TextView) scn.findViewById(R.id.launch_icon);
 			String title = GlobalState.fileName;
-			String a = "悦";
+			String letter = "悦";
 			// The tile shows the title's first character, or "悦" when the title is null or empty.
 			if (title != null && title.length() > 0) {
-				a = title.substring(0, 1);
+				letter = title.substring(0, 1);
 			}
-			bmItemView.setText(a);
+			bmItemView.setText(letter);
 
 			// Cycles through eight backgrounds counted from the list end: with 10 bookmarks and
 			// cachedMode 0, (10 - 0 - 1) % 8 + 1 = 2, giving bmc02.

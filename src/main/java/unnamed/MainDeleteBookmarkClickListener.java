@@ -14,7 +14,7 @@ public final class MainDeleteBookmarkClickListener implements View.OnClickListen
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 		BookmarkManager manager = BookmarkManager.getInstance();
 		// sdkFlag holds the bookmark _id here. getBookmarks() runs after the delete and before

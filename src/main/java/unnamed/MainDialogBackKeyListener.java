@@ -14,7 +14,7 @@ public final class MainDialogBackKeyListener implements DialogInterface.OnKeyLis
 	}
 	
 	@Override
-	public final boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 		// Handle back button to dismiss dialog.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			activity.dismissDialog(1);

@@ -13,7 +13,7 @@ public final class MainDismissDialogClickListener implements View.OnClickListene
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// Closes dialog 1, the same one the back key closes.
 		activity.dismissDialog(1);
 	}

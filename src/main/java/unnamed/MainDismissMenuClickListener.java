@@ -13,7 +13,7 @@ public final class MainDismissMenuClickListener implements View.OnClickListener 
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// Closes dialog 2, which MainTitleHandler opens on message 0x02.
 		activity.dismissDialog(2);
 	}

@@ -12,7 +12,7 @@ public final class MainDownloadImageClickListener implements View.OnClickListene
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 		// Passes GlobalState.mimeType first and the current page URL last; -1L, "" and
 		// "image/unknown" are fixed values.

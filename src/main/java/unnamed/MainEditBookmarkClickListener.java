@@ -20,7 +20,7 @@ public final class MainEditBookmarkClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 
 		BookmarkManager manager = BookmarkManager.getInstance();

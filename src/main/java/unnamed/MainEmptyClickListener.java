@@ -16,7 +16,7 @@ public final class MainEmptyClickListener implements View.OnClickListener {
 	 * Clicks are ignored; nothing in the activity changes.
 	 */
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// ignore click event.
 	}
 }

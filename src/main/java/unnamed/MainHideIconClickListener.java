@@ -15,7 +15,7 @@ public final class MainHideIconClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 
 		HiddenIconManager manager = HiddenIconManager.getInstance();

@@ -16,7 +16,7 @@ public final class MainNoOpClickListener implements View.OnClickListener {
 	 * Clicks on the view this is attached to have no effect.
 	 */
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// no-op
 	}
 }

@@ -13,7 +13,7 @@ public final class MainOpenTitleWindowClickListener implements View.OnClickListe
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 		boolean openned = false;
 		// Same slot search as MainOpenWindowClickListener, but opens lastRequestUrl. The thumbnail

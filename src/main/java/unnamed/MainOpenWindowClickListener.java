@@ -14,7 +14,7 @@ public final class MainOpenWindowClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 		boolean openned = false;
 

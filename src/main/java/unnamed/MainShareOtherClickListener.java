@@ -12,7 +12,7 @@ public final class MainShareOtherClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(final View info) {
+	public final void onClick(final View view) {
 		activity.dismissDialog(2);
 
 		String title = GlobalState.fileName;

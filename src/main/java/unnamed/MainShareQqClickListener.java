@@ -12,7 +12,7 @@ public final class MainShareQqClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		activity.dismissDialog(2);
 
 		String title = GlobalState.fileName;

@@ -14,7 +14,7 @@ public final class MainUrlSubmitClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View info) {
+	public final void onClick(View view) {
 		// Same steps as the Enter key: close dialog 0, then submit the field's text.
 		activity.dismissDialog(0);
 		MainActivity.submitSearch(activity, text);

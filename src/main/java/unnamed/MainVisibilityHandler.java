@@ -25,8 +25,8 @@ public final class MainVisibilityHandler extends Handler {
 		// Exactly one stays visible; other what values are ignored.
 		switch (msg.what) {
 		case 0x01:
-			boolean b = (Boolean) msg.obj;
-			if (b) {
+			boolean showHome = (Boolean) msg.obj;
+			if (showHome) {
 				// make visible.
 				MainActivity.getHomeView(activity).setVisibility(View.VISIBLE);
 				MainActivity.getPageView(activity).setVisibility(View.GONE);

@@ -13,25 +13,24 @@ final class OnlinePlayClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Opens downloadPath in an external app. The media type is taken from downloadUrl's "audio/"
+     * Opens the media URL in an external app. The media type is taken from the MIME type's "audio/"
      * or "video/" prefix.
      */
     public final void onClick(DialogInterface dialog, int which) {
 
-        final String downloadUrl = GlobalState.downloadUrl;
-        final String path = GlobalState.downloadPath;
+        final String mimeType = GlobalState.downloadUrl;
+        final String url = GlobalState.downloadPath;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        int mask = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-        intent.addFlags(mask);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
-        Uri uri = Uri.parse(path);
+        Uri uri = Uri.parse(url);
 
 
-        if (downloadUrl.startsWith("audio/")) {
+        if (mimeType.startsWith("audio/")) {
             intent.setDataAndType(uri, "audio/*");
-        } else if (downloadUrl.startsWith("video/")) {
+        } else if (mimeType.startsWith("video/")) {
             intent.setDataAndType(uri, "video/*");
         } else {
             // Any other prefix ends in the "no suitable app" toast.

@@ -16,13 +16,13 @@ final class PageInfoCopyListener implements DialogInterface.OnClickListener {
   }
 
   @Override
-  public final void onClick(DialogInterface dialogInterface, int i) {
-    ClipboardManager c = (ClipboardManager)dialog.context
+  public final void onClick(DialogInterface dialogInterface, int which) {
+    ClipboardManager clipboard = (ClipboardManager)dialog.context
             .getSystemService("clipboard");
     if (GlobalState.mainActivity.getCurrentWebView().isFileUrl()) {
-      c.setText("http://m.appsite.example");
+      clipboard.setText("http://m.appsite.example");
     } else {
-      c.setText(GlobalState.mainActivity.getCurrentWebView().getCurrentUrl());
+      clipboard.setText(GlobalState.mainActivity.getCurrentWebView().getCurrentUrl());
     }
     Toast.makeText(dialog.context, "已复制，在任意输入框长按可粘贴", Toast.LENGTH_SHORT).show();
   }

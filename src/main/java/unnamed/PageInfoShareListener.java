@@ -14,7 +14,7 @@ final class PageInfoShareListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         GlobalState.mainActivity.shareCurrentPage();
     }
 }

@@ -21,8 +21,7 @@ public final class SidStore {
         Cursor cursor = db.rawQuery("select sidStr from gsid where _id=1;", null);
         // Only the first row is read.
         while (cursor.moveToNext()) {
-            String sidStr = cursor.getString(0);
-            sid = sidStr;
+            sid = cursor.getString(0);
             break;
         }
         cursor.close();
@@ -42,21 +41,21 @@ public final class SidStore {
         return sid;
     }
 
-    public static void saveSid(String string) {
+    public static void saveSid(String rawSid) {
         // A null value or one shorter than 24 characters is ignored. The stored sid stays
         // unchanged.
-        if (string == null || string.length() < 24) {
-            String msg = "sid length error: " + string;
+        if (rawSid == null || rawSid.length() < 24) {
+            String msg = "sid length error: " + rawSid;
             DebugLog.isDisabled();
             return;
         }
 
 
         // the sid ends at the first '&' or '#', or at the end of the string
-        int end = string.length();
-        int length = string.length();
+        int end = rawSid.length();
+        int length = rawSid.length();
         for (int i = 0; i < length; i++) {
-            final char c = string.charAt(i);
+            final char c = rawSid.charAt(i);
             if (c == '&' || c == '#') {
                 end = i;
                 break;
@@ -65,7 +64,7 @@ public final class SidStore {
 
         // A 30-character sid followed by "&from=1" keeps just the 30 characters. The length is
         // checked again because the cut can leave fewer than 24.
-        final String newSid = string.substring(0, end);
+        final String newSid = rawSid.substring(0, end);
         if (newSid.length() < 24) {
             String msg = "newSid length error: " + newSid;
             DebugLog.isDisabled();

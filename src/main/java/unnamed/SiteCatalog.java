@@ -36,10 +36,9 @@ public final class SiteCatalog {
         Map index2Name = new HashMap(48);
         for (Field f : R.drawable.class.getFields()) {
             try {
-                String n = f.getName();
                 // getInt ignores its argument for a static field. If two fields share an id, the
                 // later one wins.
-                index2Name.put(f.getInt(f), n);
+                index2Name.put(f.getInt(f), f.getName());
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -171,10 +170,10 @@ public final class SiteCatalog {
         } else if (value.equals("hidden")) {
             i.remove();
         } else if (value.startsWith("yurl;")) {
-            String[] x = UrlFilter.splitByDelimiter(value, ";");
-            if (x != null && x.length == 3) {
-                item.title = x[1];
-                item.url = x[2];
+            String[] parts = UrlFilter.splitByDelimiter(value, ";");
+            if (parts != null && parts.length == 3) {
+                item.title = parts[1];
+                item.url = parts[2];
             }
         }
     }
@@ -186,8 +185,7 @@ public final class SiteCatalog {
     public static String checkUpdateUrl() {
         final String channel = AppSignatureInfo.getChannel();
         int level = ShortcutUtil.getSdkVersion();
-        String url = "http://m.vendor.example/checkupdate.jsp?channel=" + channel + "&level=" + level + "&versionCode=57&r=" + System.currentTimeMillis();
-        return url;
+        return "http://m.vendor.example/checkupdate.jsp?channel=" + channel + "&level=" + level + "&versionCode=57&r=" + System.currentTimeMillis();
     }
 
     /**

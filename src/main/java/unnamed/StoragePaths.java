@@ -171,8 +171,7 @@ StoragePaths
 		try
 		{
 			bitmap = BitmapFactory.decodeFile(path);
-			String url = null;
-			url = MediaStore.Images.Media.insertImage(DLApp.getAppContext().getContentResolver(), bitmap, "", "");
+			String url = MediaStore.Images.Media.insertImage(DLApp.getAppContext().getContentResolver(), bitmap, "", "");
 
 			Uri uri = Uri.parse(url);
 			Cursor cursor = MediaStore.Images.Media.query(DLApp.getAppContext().getContentResolver(), uri, null);

@@ -15,9 +15,9 @@ final class TabCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         int viewIndex = ((Integer)view.getTag()).intValue();
         
-        MyWebView currentView = WebViewPool.getView(viewIndex);
+        MyWebView closingView = WebViewPool.getView(viewIndex);
         
-        if (WebViewPool.isCurrentView(currentView)) {
+        if (WebViewPool.isCurrentView(closingView)) {
             if (WebViewPool.countOpenViews() < 2) {
                 // 这是最后一个窗口，不能关闭，改为新建首页
                 WebViewPool.removeView(viewIndex);

@@ -22,11 +22,8 @@ public final class ThumbnailCache {
      * 480×800 with size 120 gives dim 480 and scale 0.25, so the top 480×480 becomes 120×120.
      */
     public static void setThumbnail(int slotId, Bitmap bitmap, int size) {
-        Bitmap original = bitmap;
-        Bitmap[] thumbnails = ThumbnailCache.thumbnails;
-
-        int w = original.getWidth();
-        int h = original.getHeight();
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
         int dim = w > h ? h : w; //square
         float sx = (float) size / dim;
         float sy = (float) size / dim;
@@ -34,9 +31,7 @@ public final class ThumbnailCache {
         Matrix matrix = new Matrix();
         matrix.postScale(sx, sy);
 
-        Bitmap result = Bitmap.createBitmap(original, 0, 0, dim, dim, matrix, true);
-
-        thumbnails[slotId] = result;
+        thumbnails[slotId] = Bitmap.createBitmap(bitmap, 0, 0, dim, dim, matrix, true);
     }
 
 
@@ -50,9 +45,7 @@ public final class ThumbnailCache {
             return null;
         }
 
-        Thumbnail item = new Thumbnail(webView.getTitle(), thumbnails[slotId]);
-
-        return item;
+        return new Thumbnail(webView.getTitle(), thumbnails[slotId]);
     }
 
 

@@ -16,7 +16,7 @@ final class UpdateConfirmListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         String defaultUrl = "https://m.appsite.example/apk/update.apk?channel=" + AppSignatureInfo.getChannel()
                 + "&level=" + ShortcutUtil.getSdkVersion() + "&versionCode=57&r=" + System.currentTimeMillis();
         // 优先使用在线配置的更新地址

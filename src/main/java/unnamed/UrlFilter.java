@@ -33,20 +33,20 @@ public class UrlFilter
 	 * dropped, e.g. "a,,b,," with "," gives [a, "", b]. An empty source gives an empty array.
 	 * Returns null for a null input or an empty delimiter.
 	 */
-	public static String[] splitByDelimiter(String source, String split)
+	public static String[] splitByDelimiter(String source, String delimiter)
 	{
-		if (source == null || split == null || split.length() == 0)
+		if (source == null || delimiter == null || delimiter.length() == 0)
 		{
 			return null;
 		}
 
 		ArrayList<String> result = new ArrayList<String>();
 		int pos = 0;
-		int pos2;
-		while ((pos2 = source.indexOf(split, pos)) >= 0)
+		int end;
+		while ((end = source.indexOf(delimiter, pos)) >= 0)
 		{
-			result.add(source.substring(pos, pos2));
-			pos = pos2 + split.length();
+			result.add(source.substring(pos, end));
+			pos = end + delimiter.length();
 		}
 		result.add(source.substring(pos));
 		for (int i = result.size() - 1; i >=0; --i)

@@ -100,8 +100,8 @@ public class DownloadActivity extends BaseActivity {
     protected void onDestroy() {
         BrowserPrefs.isDisabled();
         // Both static handler references are cleared so they stop pointing at this destroyed
-        // screen. The null cast picks the Handler overload of setHandler.
-        DownloadManager.setHandler((Handler) null);
+        // screen.
+        DownloadManager.setHandler(null);
         DownloadAdapter.setHandler(null);
         downloadHandler = null;
         // Held views are dropped before the activity is torn down.

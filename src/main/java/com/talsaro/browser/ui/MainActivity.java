@@ -152,9 +152,9 @@ public class MainActivity extends BaseActivity {
     private ProgressBar progressBar; // 加载进度
 
     private AlertDialog downloadDialog; // 提示下载文件的信息
-    private AlertDialog messageDialog; // 消息提示
+    private AlertDialog updateDialog; // 消息提示
     private AlertDialog propertyDialog; // 属性
-    private AlertDialog loadingDialog;
+    private AlertDialog playChoiceDialog;
 
     private TabIndicator tabBar; // 标签导航
     private HSLayout flipper; // 多视图
@@ -168,7 +168,7 @@ public class MainActivity extends BaseActivity {
     TabThumbnailAdapter tabAdapter = null; // 标签缩略图
     public TabGridAdapter[] gridAdapters; // 主页各网格的适配器
     private Handler uiHandler; // 主页显示切换等界面消息
-    private int screenWidth = 480;
+    private int longerScreenSide = 480;
     private BookmarkAdapter bookmarkAdapter; // 书签列表适配器
     View controlBar; // 全屏模式下隐藏的控制栏
     private ImageView popupView = null; // 全屏模式下的悬浮按钮
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
     private long lastBackPressTime = 0; // 两次点击后退记录的时间(毫秒)
 
     // 是否已安排延迟初始化
-    private boolean hidePending = false;
+    private boolean initScheduled = false;
 
     // 支持视频全屏
     private FrameLayout topLayout = null; // 页面的最初根节点
@@ -206,9 +206,9 @@ public class MainActivity extends BaseActivity {
         this.forwardButton = null;
         this.backButton = null;
         this.downloadDialog = null;
-        this.messageDialog = null;
+        this.updateDialog = null;
         this.propertyDialog = null;
-        this.loadingDialog = null;
+        this.playChoiceDialog = null;
         this.progressBar = null;
         this.tabAdapter = null;
         this.gridAdapters = null;
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity {
         this.searchInput = null;
         this.searchButton = null;
         this.uiHandler = null;
-        this.screenWidth = 480;
+        this.longerScreenSide = 480;
         this.bookmarkAdapter = null;
         this.controlBar = null;
         this.popupView = null;
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity {
         this.touchOffsetX = 0;
         this.messageHandler = null;
         this.lastBackPressTime = 0;
-        this.hidePending = false;
+        this.initScheduled = false;
         this.topLayout = null;
         this.fullScreenView = null;
         this.customViewCallback = null;
@@ -244,7 +244,7 @@ public class MainActivity extends BaseActivity {
         // through GlobalState.mainActivity.
         GlobalState.mainActivity = this;
         // This holds the longer screen side, which is not necessarily the current width.
-        screenWidth = ShortcutUtil.getLongerSide(this);
+        longerScreenSide = ShortcutUtil.getLongerSide(this);
         if (!BrowserPrefs.isInMem()) {
             Intent intent = new Intent(MainActivity.this, NRService.class);
             intent.putExtra("get_push_msg", false);
@@ -343,10 +343,10 @@ public class MainActivity extends BaseActivity {
      * Built on first use and reused afterwards.
      */
     public final void showLoadingDialog() {
-        if (null == loadingDialog) {
-            loadingDialog = new PlayChoiceDialog(this).create();
+        if (null == playChoiceDialog) {
+            playChoiceDialog = new PlayChoiceDialog(this).create();
         }
-        loadingDialog.show();
+        playChoiceDialog.show();
     }
 
     /**
@@ -355,11 +355,11 @@ public class MainActivity extends BaseActivity {
      * @param message
      */
     public final void showMessageDialog(String message) {
-        if (messageDialog == null) {
-            messageDialog = new UpdateDialogBuilder(this).create();
+        if (updateDialog == null) {
+            updateDialog = new UpdateDialogBuilder(this).create();
         }
-        messageDialog.setMessage(message);
-        messageDialog.show();
+        updateDialog.setMessage(message);
+        updateDialog.show();
     }
 
     /**
@@ -367,11 +367,11 @@ public class MainActivity extends BaseActivity {
      *
      * @param url
      * @param contentLength 文件大小
-     * @param mimetype
-     * @param filename
      * @param contentDisposition
+     * @param mimeType
+     * @param referer
      */
-    public final void showDownloadDialog(String url, long contentLength, String mimetype, String filename, String contentDisposition) {
+    public final void showDownloadDialog(String url, long contentLength, String contentDisposition, String mimeType, String referer) {
         // The dialog is built once and then reused for every download prompt.
         if (downloadDialog == null) {
             MainCancelDialogListener cancelDialogListener = new MainCancelDialogListener(this);
@@ -380,12 +380,12 @@ public class MainActivity extends BaseActivity {
         // A request that arrives while the prompt is showing is dropped. Otherwise the positive
         // button is rebound to this request's arguments each time.
         if (downloadDialog.isShowing()) return;
-        BookmarkDialogClickListener newBookmarkSucc = new BookmarkDialogClickListener(this, url, contentLength, mimetype, filename, contentDisposition);
-        downloadDialog.setButton(DialogInterface.BUTTON_POSITIVE, "下载", newBookmarkSucc);
-        String typeSource = UrlFilter.defaultIfNull(filename, "");
+        BookmarkDialogClickListener downloadClickListener = new BookmarkDialogClickListener(this, url, contentLength, contentDisposition, mimeType, referer);
+        downloadDialog.setButton(DialogInterface.BUTTON_POSITIVE, "下载", downloadClickListener);
+        String typeSource = UrlFilter.defaultIfNull(mimeType, "");
         String fileName = NetUtil.getFileName(url, System.currentTimeMillis());
         FileCategory defaultType = FileCategory.DOWNLOAD;
-        // The category comes from the filename argument looked up as a MIME type. DOWNLOAD means
+        // The category comes from the MIME type argument. DOWNLOAD means
         // unknown, and then the extension of the name derived from the URL is tried.
         FileCategory fileType = NetUtil.getTypeFromMime(typeSource);
         if (fileType == FileCategory.DOWNLOAD) {
@@ -416,8 +416,7 @@ public class MainActivity extends BaseActivity {
         builder.append("类型 : ").append(typeName);
         builder.append("\n\n");
         builder.append("大小 : ").append(DownloadManager.formatSize(contentLength));
-        String tip = builder.toString();
-        downloadDialog.setMessage(tip);
+        downloadDialog.setMessage(builder.toString());
         downloadDialog.show();
     }
 
@@ -477,19 +476,19 @@ public class MainActivity extends BaseActivity {
         }
         // 如果没有创建新的webView执行后续
         if (!createNewWebView) {
-            scheduleHideControls();
+            scheduleDelayedInit();
         }
     }
 
     /**
      * 延迟执行一次初始化
      */
-    private void scheduleHideControls() {
+    private void scheduleDelayedInit() {
         BrowserPrefs.trace();
-        // hidePending is only reset in onCreate, so InitBrowserRunnable runs at most once per
+        // initScheduled is only reset in onCreate, so InitBrowserRunnable runs at most once per
         // activity instance however often onResume fires.
-        if (!hidePending) {
-            hidePending = true;
+        if (!initScheduled) {
+            initScheduled = true;
             uiHandler.postDelayed(new InitBrowserRunnable(this), 200L);
         }
     }
@@ -925,7 +924,7 @@ public class MainActivity extends BaseActivity {
                 break;
             // 页面属性
             case R.id.menuProp:
-                String pageName = null;
+                String pageInfo = null;
                 if (webView.isFileUrl()) {
                     title = "起始页";
                     url = "http://m.browserhome.example";
@@ -933,11 +932,11 @@ public class MainActivity extends BaseActivity {
                     title = webView.getTitle();
                     url = webView.getCurrentUrl();
                 }
-                pageName = new StringBuilder().append("标题：").append(title).append("\n\n网址：").append(url).toString();
+                pageInfo = new StringBuilder().append("标题：").append(title).append("\n\n网址：").append(url).toString();
                 if (propertyDialog == null) {
                     propertyDialog = new PageInfoDialog(this).create();
                 }
-                propertyDialog.setMessage(pageName);
+                propertyDialog.setMessage(pageInfo);
                 propertyDialog.show();
                 break;
             // 全屏切换
@@ -1126,17 +1125,17 @@ public class MainActivity extends BaseActivity {
         switch (id) {
             // 底部菜单
             case 0:
-                TextView propertyView = (TextView) dialog.findViewById(R.id.menuFullScreen);
+                TextView fullScreenItem = (TextView) dialog.findViewById(R.id.menuFullScreen);
                 if (BrowserPrefs.isFullScreen()) {
-                    propertyView.setText("复屏");
+                    fullScreenItem.setText("复屏");
                 } else {
-                    propertyView.setText("全屏");
+                    fullScreenItem.setText("全屏");
                 }
                 // 主页显示时隐藏页面搜索栏
-                boolean propertyFlag = homeView.getVisibility() != View.VISIBLE;
+                boolean pageVisible = homeView.getVisibility() != View.VISIBLE;
                 // The page search bar is shown only while a page, not the home view, is visible.
                 ViewGroup frameView = (ViewGroup) dialog.findViewById(R.id.page_search_bar);
-                if (propertyFlag) {
+                if (pageVisible) {
                     frameView.setVisibility(View.VISIBLE);
                 } else {
                     frameView.setVisibility(View.GONE);
@@ -1275,8 +1274,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        onMenuItemClicked(id);
+        onMenuItemClicked(item.getItemId());
         return true;
     }
 
@@ -1294,8 +1292,8 @@ public class MainActivity extends BaseActivity {
             boolean copySucc = false;
             try {
                 // 通过反射调用 selectText
-                boolean is = (Boolean) MyWebView.class.getMethod("selectText").invoke(webView);
-                if (!is) {
+                boolean selected = (Boolean) MyWebView.class.getMethod("selectText").invoke(webView);
+                if (!selected) {
                     Toast.makeText(MainActivity.this, getString(R.string.copy_tips_2), Toast.LENGTH_SHORT).show();
                 }
                 copySucc = true;
@@ -1579,7 +1577,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void sendRefreshMessage() {
         Message msg = messageHandler.obtainMessage();
-        // what=2 asks MainTitleHandler for a refresh.
+        // what=2 asks MainTitleHandler to show dialog 2.
         msg.what = 2;
         messageHandler.sendMessage(msg);
     }
@@ -1601,7 +1599,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void triggerHideSchedule(MainActivity activity) {
-        activity.scheduleHideControls();
+        activity.scheduleDelayedInit();
     }
 
     public static void setupTabGrids(MainActivity activity) {
@@ -1774,11 +1772,10 @@ public class MainActivity extends BaseActivity {
         activity.popupView.getLocationOnScreen(location);
         int startX = location[0];
         int startY = location[1];
-        int endX = activity.popupView.getMeasuredWidth();
-        int endY = activity.popupView.getMeasuredHeight();
-        Rect rect = new Rect(startX, startY, startX + endX, startY + endY);
-        boolean touchInside = rect.contains(touchX, touchY);
-        return touchInside;
+        int width = activity.popupView.getMeasuredWidth();
+        int height = activity.popupView.getMeasuredHeight();
+        Rect rect = new Rect(startX, startY, startX + width, startY + height);
+        return rect.contains(touchX, touchY);
     }
 
     /**
