@@ -19,10 +19,10 @@ public final class BookmarkDeleteListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        for (String id : GlobalState.pendingUrls) {
+        for (String id : GlobalState.chosenBookmarkIds) {
             DatabaseManager.getInstance().db.delete("bookmark", "_id=?", new String[] { id });
         }
-        GlobalState.pendingUrls.clear();
+        GlobalState.chosenBookmarkIds.clear();
         // Both screens' adapters hold the manager's list, so one reload serves both.
         BookmarkManager.getInstance().getBookmarks();
         ViewGroup list = (ViewGroup) activity.findViewById(R.id.bookmarkList);

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import com.talsaro.browser.ui.BookmarkActivity;
 
 /**
- * Bookmark screen row tap: chooses or unchooses the bookmark for deletion. GlobalState.pendingUrls
+ * Bookmark screen row tap: chooses or unchooses the bookmark for deletion. GlobalState.chosenBookmarkIds
  * holds the chosen rows' _id (built-in rows show another url than the table's), the row is
  * highlighted while chosen.
  */
@@ -22,10 +22,10 @@ public final class BookmarkItemClickListener implements AdapterView.OnItemClickL
     public final void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
         BookmarkItem item = (BookmarkItem) parent.getItemAtPosition(pos);
         String key = String.valueOf(item.bookmarkId);
-        if (GlobalState.pendingUrls.remove(key)) {
+        if (GlobalState.chosenBookmarkIds.remove(key)) {
             v.setBackgroundColor(Color.TRANSPARENT);
         } else {
-            GlobalState.pendingUrls.add(key);
+            GlobalState.chosenBookmarkIds.add(key);
             v.setBackgroundColor(Color.LTGRAY);
         }
     }

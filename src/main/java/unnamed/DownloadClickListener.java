@@ -12,15 +12,15 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Starts a download of the URL kept in downloadPath, with the MIME type kept in downloadUrl.
+     * Starts a download of mediaUrl, with the MIME type kept in mediaMimeType.
      * It passes an empty content disposition and the current page's URL as referer.
      */
     public void onClick(DialogInterface dialog, int which) {
-        String url = GlobalState.downloadPath;
-        long contentLength = GlobalState.startTime;
+        String url = GlobalState.mediaUrl;
+        long contentLength = GlobalState.mediaContentLength;
 
         String disposition = "";
-        String mimeType = GlobalState.downloadUrl;
+        String mimeType = GlobalState.mediaMimeType;
         // Requires a current web view, or the call throws.
         MyWebView view = GlobalState.mainActivity.getCurrentWebView();
         DownloadHandler.startDownload(url, contentLength, disposition, mimeType, view.getCurrentUrl());

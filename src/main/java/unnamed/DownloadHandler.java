@@ -38,9 +38,9 @@ public final class DownloadHandler implements DownloadListener {
 
 			// showLoadingDialog takes no arguments, so these values must be stored in GlobalState
 			// before it is called.
-			GlobalState.downloadUrl = contentType;
-			GlobalState.downloadPath = url;
-			GlobalState.startTime = contentLength;
+			GlobalState.mediaMimeType = contentType;
+			GlobalState.mediaUrl = url;
+			GlobalState.mediaContentLength = contentLength;
 
 			GlobalState.mainActivity.showLoadingDialog();
 

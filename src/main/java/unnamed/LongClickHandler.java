@@ -31,8 +31,8 @@ public final class LongClickHandler implements OnLongClickListener {
 				showContextMenu(type, extra, null, null, -1);
 				consumed = true;
 			}
-		} else if (GlobalState.isLoading) {
-			GlobalState.isLoading = false;
+		} else if (GlobalState.skipNextLongTouch) {
+			GlobalState.skipNextLongTouch = false;
 		} else if (type == HitTestResult.SRC_ANCHOR_TYPE) {
 			if (NetUtil.isHttpUrl(extra)) {
 				showContextMenu(type, extra, null, null, -1);
@@ -50,11 +50,11 @@ public final class LongClickHandler implements OnLongClickListener {
 	public static void showContextMenu(int type, String url, String title, String extra,
 			int bookmarkId) {
 		
-		GlobalState.progress = type;
-		GlobalState.mimeType = url;
-		GlobalState.fileName = title;
-		GlobalState.contentDisposition = extra;
-		GlobalState.sdkFlag = bookmarkId;
+		GlobalState.longTouchType = type;
+		GlobalState.longTouchUrl = url;
+		GlobalState.longTouchTitle = title;
+		GlobalState.longTouchExtra = extra;
+		GlobalState.longTouchBookmarkId = bookmarkId;
 		
 		if (type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			GlobalState.mainActivity.sendRefreshMessage();

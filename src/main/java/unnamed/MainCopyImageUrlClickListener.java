@@ -16,10 +16,10 @@ public final class MainCopyImageUrlClickListener implements View.OnClickListener
 	
 	@Override
 	public final void onClick(View view) {
-		// Same steps as MainCopyLinkClickListener: copies GlobalState.mimeType, closes dialog 2,
+		// Same steps as MainCopyLinkClickListener: copies GlobalState.longTouchUrl, closes dialog 2,
 		// and toasts; only the toast text differs.
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		cm.setText(GlobalState.mimeType);
+		cm.setText(GlobalState.longTouchUrl);
 		activity.dismissDialog(2);
 		Toast.makeText(activity, "图片地址已复制", Toast.LENGTH_SHORT).show();
 	}

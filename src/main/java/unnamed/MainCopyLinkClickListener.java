@@ -17,10 +17,10 @@ public final class MainCopyLinkClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Copies GlobalState.mimeType, closes dialog 2, then confirms with a toast. Uses the older
+		// Copies GlobalState.longTouchUrl, closes dialog 2, then confirms with a toast. Uses the older
 		// text-only android.text.ClipboardManager.
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-		cm.setText(GlobalState.mimeType);
+		cm.setText(GlobalState.longTouchUrl);
 		activity.dismissDialog(2);
 		Toast.makeText(activity, "链接已复制", Toast.LENGTH_SHORT).show();
 	}

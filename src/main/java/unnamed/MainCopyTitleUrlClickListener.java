@@ -17,7 +17,7 @@ public final class MainCopyTitleUrlClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view) {
 		// Copies lastRequestUrl, which MainTitleHandler sets on message 0x01, not
-		// GlobalState.mimeType; then closes dialog 2 and toasts.
+		// GlobalState.longTouchUrl; then closes dialog 2 and toasts.
 		ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 		cm.setText(GlobalState.lastRequestUrl);
 		activity.dismissDialog(2);

@@ -26,18 +26,18 @@ public final class MainCreateShortcutClickListener implements View.OnClickListen
 		TextView bmItemView = null;
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		
-		// progress 999 inflates the launcher layout with the image resource in dbVersion; 998
+		// Type 999 inflates the launcher layout with the image resource in longTouchIconId; 998
 		// inflates the bookmark layout with a letter tile.
-		if (GlobalState.progress == 999) {
-			int resId = GlobalState.dbVersion;
+		if (GlobalState.longTouchType == 999) {
+			int resId = GlobalState.longTouchIconId;
 			scn = inflater.inflate(R.layout.maingrid_for_launcher, null);
 			itemView = (ImageView) scn.findViewById(R.id.launch_icon);
 			itemView.setImageResource(resId);
-		} else if (GlobalState.progress == 998) {
-			int position = GlobalState.cachedMode;
+		} else if (GlobalState.longTouchType == 998) {
+			int position = GlobalState.longTouchBookmarkPosition;
 			scn = inflater.inflate(R.layout.bm_for_launcher, null);
 			bmItemView = (TextView) scn.findViewById(R.id.launch_icon);
-			String title = GlobalState.fileName;
+			String title = GlobalState.longTouchTitle;
 			String letter = "悦";
 			// The tile shows the title's first character, or "悦" when the title is null or empty.
 			if (title != null && title.length() > 0) {
@@ -46,7 +46,7 @@ public final class MainCreateShortcutClickListener implements View.OnClickListen
 			bmItemView.setText(letter);
 
 			// Cycles through eight backgrounds counted from the list end: with 10 bookmarks and
-			// cachedMode 0, (10 - 0 - 1) % 8 + 1 = 2, giving bmc02.
+			// position 0, (10 - 0 - 1) % 8 + 1 = 2, giving bmc02.
 			position = (MainActivity.getBookmarkAdapter(activity).getCount() - position - 1) % 8 + 1;
 			switch (position) {
 			case 1:
@@ -90,7 +90,7 @@ public final class MainCreateShortcutClickListener implements View.OnClickListen
 		scn.layout(0, 0, scn.getMeasuredWidth(), scn.getMeasuredHeight());
 
 		// the shortcut icon is the launcher image or the bookmark text view, whichever was inflated
-		ShortcutUtil.createShortcutFromView(itemView != null ? itemView : bmItemView, GlobalState.fileName, GlobalState.mimeType, activity);
+		ShortcutUtil.createShortcutFromView(itemView != null ? itemView : bmItemView, GlobalState.longTouchTitle, GlobalState.longTouchUrl, activity);
 		scn.setDrawingCacheEnabled(false);
 	}
 }

@@ -17,9 +17,9 @@ public final class MainDeleteBookmarkClickListener implements View.OnClickListen
 	public final void onClick(View view) {
 		activity.dismissDialog(2);
 		BookmarkManager manager = BookmarkManager.getInstance();
-		// sdkFlag holds the bookmark _id here. getBookmarks() runs after the delete and before
+		// getBookmarks() runs after the delete and before
 		// refreshBookmarks(), so the refresh follows the change.
-		String sql = "delete from bookmark where _id=" + GlobalState.sdkFlag;
+		String sql = "delete from bookmark where _id=" + GlobalState.longTouchBookmarkId;
 		SQLiteDatabase db = DatabaseManager.getInstance().db;
 		db.execSQL(sql);
 		manager.getBookmarks();

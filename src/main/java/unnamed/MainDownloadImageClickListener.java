@@ -14,8 +14,8 @@ public final class MainDownloadImageClickListener implements View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		activity.dismissDialog(2);
-		// Passes GlobalState.mimeType first and the current page URL last; -1L, "" and
+		// Passes GlobalState.longTouchUrl first and the current page URL last; -1L, "" and
 		// "image/unknown" are fixed values.
-		DownloadHandler.startDownload(GlobalState.mimeType, -1L, "", "image/unknown", MainActivity.getWebView(activity).getCurrentUrl());
+		DownloadHandler.startDownload(GlobalState.longTouchUrl, -1L, "", "image/unknown", MainActivity.getWebView(activity).getCurrentUrl());
 	}
 }

@@ -24,9 +24,9 @@ public final class MainEditBookmarkClickListener implements View.OnClickListener
 		activity.dismissDialog(2);
 
 		BookmarkManager manager = BookmarkManager.getInstance();
-		// sdkFlag holds the bookmark _id; only the first matching row is read. With no row, item
+		// Only the first matching row is read. With no row, item
 		// stays null and no dialog opens.
-		int bmId = GlobalState.sdkFlag;
+		int bmId = GlobalState.longTouchBookmarkId;
 
 		BookmarkItem item = null;
 		Cursor csr = null;

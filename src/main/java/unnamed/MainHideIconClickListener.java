@@ -20,7 +20,7 @@ public final class MainHideIconClickListener implements View.OnClickListener {
 
 		HiddenIconManager manager = HiddenIconManager.getInstance();
 
-		String fid = GlobalState.contentDisposition;
+		String fid = GlobalState.longTouchExtra;
 
 		// The fid is stored both in the hiddenicon table and in the manager's fids, then the grids
 		// are refreshed to drop the icon.

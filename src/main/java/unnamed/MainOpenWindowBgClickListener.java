@@ -21,7 +21,7 @@ public final class MainOpenWindowBgClickListener implements View.OnClickListener
 		// openPage and does not save the current tab's thumbnail.
 		for (int i = 0; i < ThumbnailCache.capacity(); i++) {
 			if (ThumbnailCache.getThumbnail(i) == null) {
-				ThumbnailCache.prepareSlot(i, GlobalState.mimeType);
+				ThumbnailCache.prepareSlot(i, GlobalState.longTouchUrl);
 				openned = true;
 				break;
 			}

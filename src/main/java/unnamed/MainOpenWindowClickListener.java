@@ -23,7 +23,7 @@ public final class MainOpenWindowClickListener implements View.OnClickListener {
 		for (int i = 0; i < ThumbnailCache.capacity(); i++) {
 			if (ThumbnailCache.getThumbnail(i) == null) {
 				MainActivity.saveTabThumbnail(activity);
-				ThumbnailCache.openPage(i, GlobalState.mimeType);
+				ThumbnailCache.openPage(i, GlobalState.longTouchUrl);
 				openned = true;
 				break;
 			}

@@ -15,12 +15,12 @@ public final class MainShareOtherClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		activity.dismissDialog(2);
 
-		String title = GlobalState.fileName;
-		String url = GlobalState.contentDisposition;
+		String title = GlobalState.longTouchTitle;
+		String url = GlobalState.longTouchExtra;
 
 		AppUpdater.trackEvent(activity, "click_share_other");
 
-		// Tracked as click_share_other, then fileName and contentDisposition go to shareText with
+		// Tracked as click_share_other, then longTouchTitle and longTouchExtra go to shareText with
 		// the caption "分享".
 		ShortcutUtil.shareText(activity, title, url, "分享");
 	}

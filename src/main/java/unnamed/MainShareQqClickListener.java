@@ -15,10 +15,10 @@ public final class MainShareQqClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		activity.dismissDialog(2);
 
-		String title = GlobalState.fileName;
-		String url = GlobalState.contentDisposition;
+		String title = GlobalState.longTouchTitle;
+		String url = GlobalState.longTouchExtra;
 
-		// Same as the WeChat share: tracked first, then fileName as title and contentDisposition
+		// Same as the WeChat share: tracked first, then longTouchTitle as title and longTouchExtra
 		// as URL.
 		AppUpdater.trackEvent(activity, "click_share_qq");
 

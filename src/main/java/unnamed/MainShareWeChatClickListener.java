@@ -15,10 +15,10 @@ public final class MainShareWeChatClickListener implements View.OnClickListener 
 	public final void onClick(View view) {
 		activity.dismissDialog(2);
 
-		String title = GlobalState.fileName;
-		String url = GlobalState.contentDisposition;
+		String title = GlobalState.longTouchTitle;
+		String url = GlobalState.longTouchExtra;
 
-		// The click is tracked before sharing; fileName supplies the title and contentDisposition
+		// The click is tracked before sharing; longTouchTitle supplies the title and longTouchExtra
 		// the URL.
 		AppUpdater.trackEvent(activity, "click_share_wx");
 

@@ -18,8 +18,8 @@ final class OnlinePlayClickListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int which) {
 
-        final String mimeType = GlobalState.downloadUrl;
-        final String url = GlobalState.downloadPath;
+        final String mimeType = GlobalState.mediaMimeType;
+        final String url = GlobalState.mediaUrl;
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -20,7 +20,7 @@ final class TabLongClickListener implements View.OnLongClickListener {
       siteUrl = SiteCatalog.checkUpdateUrl();
     }
     
-    GlobalState.dbVersion = siteEntry.iconId;
+    GlobalState.longTouchIconId = siteEntry.iconId;
     
     LongClickHandler.showContextMenu(999, siteUrl, siteEntry.title, siteEntry.resourceName, -1);
     

@@ -179,7 +179,7 @@ public class PageTest extends AppTestBase {
         visit("http://page.example/", "Page");
         assertFalse(longPress(HitTestResult.SRC_ANCHOR_TYPE, "mailto:a@b.example"));
         assertFalse(longPress(HitTestResult.IMAGE_TYPE, "data:image/png;base64,AA"));
-        GlobalState.isLoading = true; // set by "copy page text": the next press selects text
+        GlobalState.skipNextLongTouch = true; // set by "copy page text": the next press selects text
         assertFalse(longPress(HitTestResult.SRC_ANCHOR_TYPE, "http://link.example/"));
         assertNull(latestDialog());
         for (int i = 1; i <= 9; i++) {

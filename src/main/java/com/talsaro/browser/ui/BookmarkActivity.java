@@ -45,7 +45,7 @@ public class BookmarkActivity extends BaseActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         // Cleared on entry and again in finish(), so entries left from an earlier visit never
         // carry into this one.
-        GlobalState.pendingUrls.clear();
+        GlobalState.chosenBookmarkIds.clear();
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookmark);
@@ -79,7 +79,7 @@ public class BookmarkActivity extends BaseActivity {
     public void finish() {
         super.finish();
         // Cleared after super.finish(), so nothing stays pending once this screen has closed.
-        GlobalState.pendingUrls.clear();
+        GlobalState.chosenBookmarkIds.clear();
     }
 
 }

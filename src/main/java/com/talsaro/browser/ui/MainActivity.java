@@ -1102,7 +1102,7 @@ public class MainActivity extends BaseActivity {
         // 复制文本内容
         dialog.findViewById(R.id.long_touch_copytext).setVisibility(isImage ? View.GONE : View.VISIBLE);
         // 图片所在超链接的菜单项
-        if (NetUtil.isHttpUrl(GlobalState.lastRequestUrl) && !GlobalState.lastRequestUrl.equals(GlobalState.mimeType)) {
+        if (NetUtil.isHttpUrl(GlobalState.lastRequestUrl) && !GlobalState.lastRequestUrl.equals(GlobalState.longTouchUrl)) {
             dialog.findViewById(R.id.long_touch_open_imghref_behind).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.long_touch_open_imghref_new).setVisibility(View.VISIBLE);
             dialog.findViewById(R.id.long_touch_imghref_copy).setVisibility(View.VISIBLE);
@@ -1144,14 +1144,14 @@ public class MainActivity extends BaseActivity {
             // 长按菜单
             case 2:
                 // 长按类型
-                int longTouch = GlobalState.progress;
+                int longTouch = GlobalState.longTouchType;
                 TextView textView = (TextView) dialog.findViewById(R.id.long_touch_href);
-                // GlobalState.progress holds the long-touch type. 997, 998 and 999 are app-defined
+                // GlobalState.longTouchType holds the long-touch type. 997, 998 and 999 are app-defined
                 // codes, and any other value is a WebView.HitTestResult type. Every item's
                 // visibility is set explicitly in each branch because the dialog keeps the
                 // visibility from its last showing.
                 if (longTouch == 998) {
-                    textView.setText(UrlFilter.abbreviateTitle(GlobalState.fileName));
+                    textView.setText(UrlFilter.abbreviateTitle(GlobalState.longTouchTitle));
                     dialog.findViewById(R.id.long_touch_open_behind).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.long_touch_del_bm).setVisibility(View.VISIBLE);
                     dialog.findViewById(R.id.long_touch_edit_bm).setVisibility(View.VISIBLE);
@@ -1181,7 +1181,7 @@ public class MainActivity extends BaseActivity {
                     dialog.findViewById(R.id.long_touch_open_imghref_new).setVisibility(View.GONE);
                     dialog.findViewById(R.id.long_touch_imghref_copy).setVisibility(View.GONE);
                 } else if (longTouch == 997) {
-                    textView.setText("当前网址：\n" + UrlFilter.abbreviateUrl(GlobalState.mimeType));
+                    textView.setText("当前网址：\n" + UrlFilter.abbreviateUrl(GlobalState.longTouchUrl));
                     // 后台打开
                     dialog.findViewById(R.id.long_touch_open_behind).setVisibility(View.GONE);
                     // 删除书签
@@ -1215,7 +1215,7 @@ public class MainActivity extends BaseActivity {
                     dialog.findViewById(R.id.long_touch_open_imghref_new).setVisibility(View.GONE);
                     dialog.findViewById(R.id.long_touch_imghref_copy).setVisibility(View.GONE);
                 } else if (longTouch == 999) {
-                    textView.setText(GlobalState.fileName);
+                    textView.setText(GlobalState.longTouchTitle);
                     // 后台打开
                     dialog.findViewById(R.id.long_touch_open_behind).setVisibility(View.VISIBLE);
                     // 删除书签
@@ -1227,7 +1227,7 @@ public class MainActivity extends BaseActivity {
                     // For this contentDisposition value, copy is hidden and the delete-icon item
                     // is not touched. It keeps whatever visibility it had from the previous
                     // showing.
-                    if ("doudizhu".equals(GlobalState.contentDisposition)) {
+                    if ("doudizhu".equals(GlobalState.longTouchExtra)) {
                         // 复制
                         dialog.findViewById(R.id.long_touch_copy).setVisibility(View.GONE);
                     } else {
@@ -1257,7 +1257,7 @@ public class MainActivity extends BaseActivity {
                     dialog.findViewById(R.id.long_touch_open_imghref_new).setVisibility(View.GONE);
                     dialog.findViewById(R.id.long_touch_imghref_copy).setVisibility(View.GONE);
                 } else {
-                    textView.setText(UrlFilter.abbreviateUrl(GlobalState.mimeType));
+                    textView.setText(UrlFilter.abbreviateUrl(GlobalState.longTouchUrl));
                     // Hit types other than image, image-in-link and plain link change only the
                     // header text. Item visibility stays as the previous showing left it.
                     if (longTouch == WebView.HitTestResult.IMAGE_TYPE || longTouch == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
@@ -1300,7 +1300,7 @@ public class MainActivity extends BaseActivity {
             } catch (Exception e) {
             }
             if (!copySucc) {
-                GlobalState.isLoading = true;
+                GlobalState.skipNextLongTouch = true;
                 Toast.makeText(MainActivity.this, getString(R.string.copy_tips_2), Toast.LENGTH_SHORT).show();
             }
         }
