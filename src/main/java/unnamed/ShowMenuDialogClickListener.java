@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talsaro.browser.ui.MainActivity;
 
-/** Saves the current tab thumbnail and shows dialog 1. */
+/** Opens the menu dialog (id 0). */
 public final class ShowMenuDialogClickListener implements View.OnClickListener {
     final MainActivity activity;
 
@@ -14,8 +14,7 @@ public final class ShowMenuDialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The current tab's thumbnail is saved first, then dialog 1 is shown over the page.
-        MainActivity.saveTabThumbnail(activity);
-        activity.showDialog(1);
+        // Id 0 must match the id dismissed by the menu dialog's key and item listeners.
+        activity.showDialog(0);
     }
 }

@@ -94,27 +94,27 @@ import unnamed.MainShareWeChatClickListener;
 import unnamed.MainShareQqClickListener;
 import unnamed.MainShareOtherClickListener;
 import unnamed.MainCancelDialogListener;
-import unnamed.MainClearClickListener;
+import unnamed.MainCopyTextClickListener;
 import unnamed.MainCopyTitleUrlClickListener;
 import unnamed.MainOpenTitleWindowClickListener;
 import unnamed.NewWindowClickListener;
 import unnamed.BackKeyDismissListener;
-import unnamed.NavBackOrReloadClickListener;
+import unnamed.NavBackOrHomeClickListener;
 import unnamed.NavForwardOrStopClickListener;
+import unnamed.ShowWindowsDialogClickListener;
 import unnamed.ShowMenuDialogClickListener;
-import unnamed.ShowDialogZeroClickListener;
 import unnamed.HomePageClickListener;
-import unnamed.BookmarkDialogClickListener;
+import unnamed.DownloadConfirmClickListener;
 import unnamed.ShowTabZeroClickListener;
 import unnamed.ShowTabOneClickListener;
 import unnamed.ShowTabTwoClickListener;
 import unnamed.ShowTabThreeClickListener;
-import unnamed.TabSelectListener2;
+import unnamed.HomeTabSelectListener;
 import unnamed.TouchDismissListener;
 import unnamed.AddressEnterKeyListener;
 import unnamed.AddressGoClickListener;
 import unnamed.HideKeyboardRunnable;
-import unnamed.BookmarkItemClickListener2;
+import unnamed.BookmarkOpenClickListener;
 import unnamed.CreateWebViewRunnable;
 import unnamed.BookmarkItemLongClickListener;
 import unnamed.RefreshAdaptersRunnable;
@@ -258,7 +258,7 @@ public class MainActivity extends BaseActivity {
 
         // 后退按钮
         backButton = (ImageButton) findViewById(R.id.back);
-        NavBackOrReloadClickListener backClickListener = new NavBackOrReloadClickListener(this);
+        NavBackOrHomeClickListener backClickListener = new NavBackOrHomeClickListener(this);
         backButton.setOnClickListener(backClickListener);
 
         // 前进按钮
@@ -268,12 +268,12 @@ public class MainActivity extends BaseActivity {
 
         // 多窗口(标签)
         multiWinButton = (ImageButton) findViewById(R.id.multiWin);
-        ShowMenuDialogClickListener menuDialogClickListener = new ShowMenuDialogClickListener(this);
+        ShowWindowsDialogClickListener menuDialogClickListener = new ShowWindowsDialogClickListener(this);
         multiWinButton.setOnClickListener(menuDialogClickListener);
 
         // 更多...
         menuButton = (ImageButton) findViewById(R.id.menuButton);
-        ShowDialogZeroClickListener dialogZeroClickListener = new ShowDialogZeroClickListener(this);
+        ShowMenuDialogClickListener dialogZeroClickListener = new ShowMenuDialogClickListener(this);
         menuButton.setOnClickListener(dialogZeroClickListener);
 
         // 主页按钮
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity {
 
         // 配置滑动条
         flipper = (HSLayout) findViewById(R.id.mainFlipper);
-        flipper.setTabSelectListener(new TabSelectListener2(this));
+        flipper.setTabSelectListener(new HomeTabSelectListener(this));
         flipper.initLayout();
         // 默认选中索引为1的标签,并把指示条移到该标签下
         float tabWidth = ShortcutUtil.getScreenWidth(tabBar.owner) / tabBar.titles.length;
@@ -380,7 +380,7 @@ public class MainActivity extends BaseActivity {
         // A request that arrives while the prompt is showing is dropped. Otherwise the positive
         // button is rebound to this request's arguments each time.
         if (downloadDialog.isShowing()) return;
-        BookmarkDialogClickListener downloadClickListener = new BookmarkDialogClickListener(this, url, contentLength, contentDisposition, mimeType, referer);
+        DownloadConfirmClickListener downloadClickListener = new DownloadConfirmClickListener(this, url, contentLength, contentDisposition, mimeType, referer);
         downloadDialog.setButton(DialogInterface.BUTTON_POSITIVE, "下载", downloadClickListener);
         String typeSource = UrlFilter.defaultIfNull(mimeType, "");
         String fileName = NetUtil.getFileName(url, System.currentTimeMillis());
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity {
                 // 分享到其他方式
                 dialog.findViewById(R.id.long_touch_share_other).setOnClickListener(new MainShareOtherClickListener(this));
                 // 复制文本内容
-                dialog.findViewById(R.id.long_touch_copytext).setOnClickListener(new MainClearClickListener(this));
+                dialog.findViewById(R.id.long_touch_copytext).setOnClickListener(new MainCopyTextClickListener(this));
                 // 复制图片所在超链接的地址
                 dialog.findViewById(R.id.long_touch_imghref_copy).setOnClickListener(new MainCopyTitleUrlClickListener(this));
                 // 新窗口打开图片所在超链接
@@ -1625,7 +1625,7 @@ public class MainActivity extends BaseActivity {
         ArrayList data = BookmarkManager.getInstance().getBookmarks();
         activity.bookmarkAdapter = new BookmarkAdapter(activity, data);
         listView.setAdapter(activity.bookmarkAdapter);
-        listView.setOnItemClickListener(new BookmarkItemClickListener2(activity));
+        listView.setOnItemClickListener(new BookmarkOpenClickListener(activity));
         listView.setOnItemLongClickListener(new BookmarkItemLongClickListener(activity));
     }
 

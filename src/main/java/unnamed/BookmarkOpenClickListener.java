@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import com.talsaro.browser.ui.MainActivity;
 
 /** Opens the selected bookmark and records an event for values 96 to 100. */
-public final class BookmarkItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class BookmarkOpenClickListener implements AdapterView.OnItemClickListener {
     final MainActivity activity;
 
-    public BookmarkItemClickListener2(MainActivity activity) {
+    public BookmarkOpenClickListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 import com.talsaro.browser.ui.MainActivity;
 
 /** Forwards a selected index to MainActivity.updateTabIndex. */
-public final class TabSelectListener2 implements OnTabSelectedListener {
+public final class HomeTabSelectListener implements OnTabSelectedListener {
     final MainActivity activity;
 
-    public TabSelectListener2(MainActivity activity) {
+    public HomeTabSelectListener(MainActivity activity) {
         this.activity = activity;
     }
 

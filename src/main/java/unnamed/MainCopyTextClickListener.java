@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talsaro.browser.ui.MainActivity;
 
-public final class MainClearClickListener implements View.OnClickListener {
+public final class MainCopyTextClickListener implements View.OnClickListener {
 	final MainActivity activity;
 	
-	public MainClearClickListener(MainActivity activity) {
+	public MainCopyTextClickListener(MainActivity activity) {
 		this.activity = activity;
 	}
 	

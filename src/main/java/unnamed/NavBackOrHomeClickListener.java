@@ -5,10 +5,10 @@ import android.view.View;
 import com.talsaro.browser.ui.MainActivity;
 
 /** Back button: goes back when possible, otherwise updates the navigation state. */
-public final class NavBackOrReloadClickListener implements View.OnClickListener {
+public final class NavBackOrHomeClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    public NavBackOrReloadClickListener(MainActivity activity) {
+    public NavBackOrHomeClickListener(MainActivity activity) {
         this.activity = activity;
     }
 
