@@ -54,12 +54,12 @@ public final class AppUpdater {
     }
 
     /** An update payload: shows its text in the update dialog. */
-    static void access$600(Context context, JSONObject payload) throws JSONException {
-        GlobalState.mainActivity.showMessageDialog(payload.getString("text"));
+    static void showUpdateDialog(Context context, JSONObject payload) throws JSONException {
+        GlobalState.mainActivity.showUpdateDialog(payload.getString("text"));
     }
 
     /** An online_config payload: keeps its values. */
-    static void access$800(Context context, JSONObject payload) {
+    static void saveOnlineConfig(Context context, JSONObject payload) {
         SharedPreferences.Editor editor = context.getSharedPreferences("online_config", Context.MODE_PRIVATE).edit();
         for (Iterator<String> i = payload.keys(); i.hasNext(); ) {
             String key = i.next();
@@ -71,7 +71,7 @@ public final class AppUpdater {
     }
 
     /** Any other payload: recorded. */
-    static void access$1000(Context context, JSONObject payload) {
+    static void addRecord(Context context, JSONObject payload) {
         records.add(payload);
     }
 }

@@ -20,8 +20,8 @@ public final class CreateWebViewRunnable implements Runnable {
             WebViewPool.setView(0, webView);
             MainActivity.setCurrentWebView(activity, webView);
         }
-        // This runs in both branches, so the hide schedule is triggered even when a WebView
+        // This runs in both branches, so the delayed init is scheduled even when a WebView
         // already existed.
-        MainActivity.triggerHideSchedule(activity);
+        MainActivity.scheduleDelayedInit(activity);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.talsaro.browser.ui.MainActivity;
 
-/** Dismisses the menu dialog and schedules a refresh. */
+/** Dismisses the menu dialog and schedules hiding the keyboard. */
 public final class DismissDialogOpenClickListener implements View.OnClickListener {
     final MainActivity activity;
 
@@ -15,7 +15,7 @@ public final class DismissDialogOpenClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         activity.dismissDialog(0);
-        // The refresh is scheduled only after dialog 0 has been dismissed.
-        MainActivity.scheduleRefresh(activity);
+        // Hiding the keyboard is scheduled only after dialog 0 has been dismissed.
+        MainActivity.scheduleHideKeyboard(activity);
     }
 }

@@ -36,13 +36,13 @@ public final class DownloadHandler implements DownloadListener {
 
 		if (contentType != null && (contentType.startsWith("audio/") || contentType.startsWith("video/"))) {
 
-			// showLoadingDialog takes no arguments, so these values must be stored in GlobalState
+			// showPlayChoiceDialog takes no arguments, so these values must be stored in GlobalState
 			// before it is called.
 			GlobalState.mediaMimeType = contentType;
 			GlobalState.mediaUrl = url;
 			GlobalState.mediaContentLength = contentLength;
 
-			GlobalState.mainActivity.showLoadingDialog();
+			GlobalState.mainActivity.showPlayChoiceDialog();
 
 		} else {
 

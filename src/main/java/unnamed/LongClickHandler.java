@@ -57,7 +57,7 @@ public final class LongClickHandler implements OnLongClickListener {
 		GlobalState.longTouchBookmarkId = bookmarkId;
 		
 		if (type == HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-			GlobalState.mainActivity.sendRefreshMessage();
+			GlobalState.mainActivity.postLongTouchMenu();
 		} else {
 			GlobalState.mainActivity.showDialog(2);
 		}

@@ -30,17 +30,17 @@ final class ReportMessageHandler implements Runnable
 		{
 			if (payload.getString("type").equals("update"))
 			{
-				AppUpdater.access$600(this.context, this.payload);
+				AppUpdater.showUpdateDialog(this.context, this.payload);
 			}
 			else if (payload.getString("type").equals("online_config"))
 			{
-				AppUpdater.access$800(this.context, this.payload);
+				AppUpdater.saveOnlineConfig(this.context, this.payload);
 			}
 			else
 			{
 				synchronized (lock)
 				{
-					AppUpdater.access$1000(this.context, this.payload);
+					AppUpdater.addRecord(this.context, this.payload);
 				}
 			}
 		}

@@ -112,7 +112,7 @@ public final class ShortcutUtil {
      * Prepares the mask (MainActivity.onCreate); showMask adds it later. It is an overlay window
      * of the application, so it stays over every screen of the app and lets touches through.
      */
-    public static void initDelayed(Activity activity) {
+    public static void initMask(Activity activity) {
         Context context = activity.getApplicationContext();
         mask = new View(context);
         mask.setBackgroundColor(0x99000000);

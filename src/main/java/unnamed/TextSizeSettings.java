@@ -9,7 +9,7 @@ public final class TextSizeSettings {
 
     public static void setTextSize(WebSettings.TextSize tSize) {
         textSize = tSize;
-        WebViewPool.setTextSize2(tSize);
+        WebViewPool.setTextSize(tSize);
         DLApp.preferences.edit().putString("webview_font_size", tSize.toString()).commit();
     }
 }

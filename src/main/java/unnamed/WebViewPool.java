@@ -99,7 +99,7 @@ public final class WebViewPool {
     }
 
     /** Applies the text size to every open view. */
-    public static void setTextSize2(WebSettings.TextSize textSize) {
+    public static void setTextSize(WebSettings.TextSize textSize) {
         for (MyWebView webView : views) {
             if (webView != null) {
                 webView.getSettings().setTextSize(textSize);

@@ -15,7 +15,7 @@ public final class WifiMacAddress
 	 * The result is cached on the first call, so a value read before the permission was granted
 	 * stays for the life of the process.
 	 */
-	public static String getMacAddress2()
+	public static String getMacAddress()
 	{
 		if (macAddress == null)
 		{

@@ -208,13 +208,13 @@ public class HelpersTest extends AppTestBase {
     @Test
     public void wifiMacAddressIsReadOnce() {
         shadowOf(app).denyPermissions("android.permission.ACCESS_WIFI_STATE");
-        assertEquals("00-00-00-00-00-00", WifiMacAddress.getMacAddress2());
+        assertEquals("00-00-00-00-00-00", WifiMacAddress.getMacAddress());
         shadowOf(app).grantPermissions("android.permission.ACCESS_WIFI_STATE");
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifi.getConnectionInfo()).setMacAddress("11:22:33:44:55:66");
-        assertEquals("00-00-00-00-00-00", WifiMacAddress.getMacAddress2());
+        assertEquals("00-00-00-00-00-00", WifiMacAddress.getMacAddress());
         ReflectionHelpers.setStaticField(WifiMacAddress.class, "macAddress", null);
-        assertEquals("11:22:33:44:55:66", WifiMacAddress.getMacAddress2());
+        assertEquals("11:22:33:44:55:66", WifiMacAddress.getMacAddress());
     }
 
     /** The manifest's channel; the meta line of the package; another package than the maker's counts as tampered. */

@@ -238,7 +238,7 @@ public class MainActivity extends BaseActivity {
         this.fullScreenView = null;
         this.customViewCallback = null;
 
-        ShortcutUtil.initDelayed(this);
+        ShortcutUtil.initMask(this);
         GlobalState.reset();
         // Assigned after the reset so the reset cannot clear it. Other code reaches this activity
         // through GlobalState.mainActivity.
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Built on first use and reused afterwards.
      */
-    public final void showLoadingDialog() {
+    public final void showPlayChoiceDialog() {
         if (null == playChoiceDialog) {
             playChoiceDialog = new PlayChoiceDialog(this).create();
         }
@@ -350,11 +350,11 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 显示消息对话框
+     * 显示更新对话框
      *
      * @param message
      */
-    public final void showMessageDialog(String message) {
+    public final void showUpdateDialog(String message) {
         if (updateDialog == null) {
             updateDialog = new UpdateDialogBuilder(this).create();
         }
@@ -1573,9 +1573,9 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * 请求页面更新(参考@MainTitleHandler)
+     * 超链接地址到达后显示长按菜单(参考@MainTitleHandler)
      */
-    public final void sendRefreshMessage() {
+    public final void postLongTouchMenu() {
         Message msg = messageHandler.obtainMessage();
         // what=2 asks MainTitleHandler to show dialog 2.
         msg.what = 2;
@@ -1598,7 +1598,7 @@ public class MainActivity extends BaseActivity {
         activity.selectTab(index);
     }
 
-    public static void triggerHideSchedule(MainActivity activity) {
+    public static void scheduleDelayedInit(MainActivity activity) {
         activity.scheduleDelayedInit();
     }
 
@@ -1645,7 +1645,7 @@ public class MainActivity extends BaseActivity {
         return activity.pageView;
     }
 
-    public static void scheduleRefresh(MainActivity activity) {
+    public static void scheduleHideKeyboard(MainActivity activity) {
         activity.uiHandler.postDelayed(new HideKeyboardRunnable(activity), 100L);
     }
 
