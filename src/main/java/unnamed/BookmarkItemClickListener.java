@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 import com.talsaro.browser.ui.BookmarkActivity;
 
 /**
- * Bookmark screen row tap: chooses or unchooses the bookmark for deletion. GlobalState.chosenBookmarkIds
- * holds the chosen rows' _id (built-in rows show another url than the table's), the row is
- * highlighted while chosen.
+ * Bookmark screen row tap: chooses or unchooses the bookmark for deletion.
+ * GlobalState.chosenBookmarkIds holds the chosen rows' _id (built-in rows show another url than
+ * the table's), the row is highlighted while chosen.
  */
 public final class BookmarkItemClickListener implements AdapterView.OnItemClickListener {
     final BookmarkActivity activity;

@@ -15,8 +15,8 @@ public final class BookmarkItemLongClickListener implements AdapterView.OnItemLo
 
     @Override
     public final boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // The row position is stored in GlobalState.longTouchBookmarkPosition before the menu opens. Returning
-        // true consumes the long press, so no normal click follows.
+        // The row position is stored in GlobalState.longTouchBookmarkPosition before the menu
+        // opens. Returning true consumes the long press, so no normal click follows.
         GlobalState.longTouchBookmarkPosition = position;
         BookmarkItem bm = (BookmarkItem) parent.getItemAtPosition(position);
         LongClickHandler.showContextMenu(998, bm.url, bm.title, null, bm.bookmarkId);

@@ -12,8 +12,8 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Starts a download of mediaUrl, with the MIME type kept in mediaMimeType.
-     * It passes an empty content disposition and the current page's URL as referer.
+     * Starts a download of mediaUrl, with the MIME type kept in mediaMimeType. It passes an empty
+     * content disposition and the current page's URL as referer.
      */
     public void onClick(DialogInterface dialog, int which) {
         String url = GlobalState.mediaUrl;

@@ -17,8 +17,8 @@ public final class MainDeleteBookmarkClickListener implements View.OnClickListen
 	public final void onClick(View view) {
 		activity.dismissDialog(2);
 		BookmarkManager manager = BookmarkManager.getInstance();
-		// getBookmarks() runs after the delete and before
-		// refreshBookmarks(), so the refresh follows the change.
+		// getBookmarks() runs after the delete and before refreshBookmarks(), so the refresh
+		// follows the change.
 		String sql = "delete from bookmark where _id=" + GlobalState.longTouchBookmarkId;
 		SQLiteDatabase db = DatabaseManager.getInstance().db;
 		db.execSQL(sql);

@@ -24,8 +24,7 @@ public final class MainEditBookmarkClickListener implements View.OnClickListener
 		activity.dismissDialog(2);
 
 		BookmarkManager manager = BookmarkManager.getInstance();
-		// Only the first matching row is read. With no row, item
-		// stays null and no dialog opens.
+		// Only the first matching row is read. With no row, item stays null and no dialog opens.
 		int bmId = GlobalState.longTouchBookmarkId;
 
 		BookmarkItem item = null;

@@ -268,13 +268,13 @@ public class MainActivity extends BaseActivity {
 
         // 多窗口(标签)
         multiWinButton = (ImageButton) findViewById(R.id.multiWin);
-        ShowWindowsDialogClickListener menuDialogClickListener = new ShowWindowsDialogClickListener(this);
-        multiWinButton.setOnClickListener(menuDialogClickListener);
+        ShowWindowsDialogClickListener windowsDialogClickListener = new ShowWindowsDialogClickListener(this);
+        multiWinButton.setOnClickListener(windowsDialogClickListener);
 
         // 更多...
         menuButton = (ImageButton) findViewById(R.id.menuButton);
-        ShowMenuDialogClickListener dialogZeroClickListener = new ShowMenuDialogClickListener(this);
-        menuButton.setOnClickListener(dialogZeroClickListener);
+        ShowMenuDialogClickListener menuDialogClickListener = new ShowMenuDialogClickListener(this);
+        menuButton.setOnClickListener(menuDialogClickListener);
 
         // 主页按钮
         homeButton = (ImageButton) findViewById(R.id.home);
@@ -1146,10 +1146,9 @@ public class MainActivity extends BaseActivity {
                 // 长按类型
                 int longTouch = GlobalState.longTouchType;
                 TextView textView = (TextView) dialog.findViewById(R.id.long_touch_href);
-                // GlobalState.longTouchType holds the long-touch type. 997, 998 and 999 are app-defined
-                // codes, and any other value is a WebView.HitTestResult type. Every item's
-                // visibility is set explicitly in each branch because the dialog keeps the
-                // visibility from its last showing.
+                // 997, 998 and 999 are app-defined long-touch types, and any other value is a
+                // WebView.HitTestResult type. Every item's visibility is set explicitly in each
+                // branch because the dialog keeps the visibility from its last showing.
                 if (longTouch == 998) {
                     textView.setText(UrlFilter.abbreviateTitle(GlobalState.longTouchTitle));
                     dialog.findViewById(R.id.long_touch_open_behind).setVisibility(View.VISIBLE);
